@@ -11,11 +11,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenvofen.spark2.app.comm.Spark2Dialog.utils.SparkFocusAnimHelper;
 import com.fenvofen.spark2.app.log.LogPrint;
 import com.fenvofen.spark2.oscamnew.util.LinuxApp;
-import com.fenvofen.spark2.oscamnew.util.OscamMix;
+import com.fenvofen.spark2.app.comm.Spark2Dialog.utils.DiaologUntil;
 import com.linkdroid.oscam.R;
 
 import java.io.File;
@@ -80,12 +81,12 @@ public class Plugin extends Fragment {
 						if (status.equals("1")) {
 							status = "0";
 
-							OscamMix.showToast(mContext, "Stop " + name + ", please wait");
+							DiaologUntil.showToast(mContext, "Stop " + name + ", please wait", Toast.LENGTH_SHORT);
 						} else {
 							status = "1";
 							LinuxApp.StartPlugin("/var/etc/plugin.xml", "/var/bin", "/var/tuxbox/config");
 							LogPrint.d(TAG, "++++++++++++++++++++StartPlugin");
-							OscamMix.showToast(mContext, "Start " + name + ", please wait");
+							DiaologUntil.showToast(mContext, "Start " + name + ", please wait", Toast.LENGTH_SHORT);
 						}
 						String ArrName[]={"run","status"};
 						String ArrApp[]={name, status};
@@ -99,7 +100,7 @@ public class Plugin extends Fragment {
 						LinuxApp.writePluginXml("/var/etc/plugin.xml", ArrName, ArrApp);
 						mCurPlugin = name;
 						LinuxApp.StartPlugin("/var/etc/plugin.xml", "/var/bin", "/var/tuxbox/config");
-						OscamMix.showToast(mContext, "Start " + name + ", please wait");
+						DiaologUntil.showToast(mContext, "Start " + name + ", please wait", Toast.LENGTH_SHORT);
 					}
 					// Redraw so getView reads plugin.xml again and updates the icons.
 					mAdapter.notifyDataSetChanged();

@@ -109,8 +109,9 @@ public class DbVoiceSearch {
                 temp.progNo = cursor.getInt(cursor.getColumnIndex("prog_no"));
                 temp.progName = cursor.getString(cursor.getColumnIndex("prog_name"));
                 String iconPath = "0_0_";
+                int type = progType;
                 if (progType == -1) {
-                    progType =
+                    type =
                             cursor.getInt(cursor.getColumnIndex("prog_type"));
                 }
 
@@ -125,7 +126,7 @@ public class DbVoiceSearch {
                 // "0_0_0_3E8_2EE0_0_FF.png" after the box icon prefix. Upper-casing only changes
                 // the hex letters.
                 iconPath =
-                        iconPath + String.valueOf(progType) + "_" + Integer.toHexString(longitute)
+                        iconPath + String.valueOf(type) + "_" + Integer.toHexString(longitute)
                                 + "_" + Integer.toHexString(freq) + "_" + String.valueOf(pol) + "_"
                                 + Integer.toHexString(serviceId);
                 temp.iconPath = TvConst.progIconConfig.PROG_ICON_PATH_BOX

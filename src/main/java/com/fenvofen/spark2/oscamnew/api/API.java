@@ -29,6 +29,9 @@ public class API {
 	public final static int ACTION_CHECK_UPDATE = 11;
 	public final static int ACTION_GET_APP_APK = 12;
 
+	// The system property that points the update check at another address.
+	public final static String UPDATE_URL_KEY = "oscam.update.url";
+
 	private int mAction = -1;
 	private int mOldAction = -1;
 
@@ -114,7 +117,7 @@ public class API {
 		mAction = ACTION_CHECK_UPDATE;
 		try {
 			new MiniDownload(
-					new URL("http://updates.example:8080/app/update.json"),
+					new URL(System.getProperty(UPDATE_URL_KEY, "http://updates.example:8080/app/update.json")),
 					mDownloadCallback, null);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

@@ -1,4 +1,4 @@
-package com.fenvofen.spark2.oscamnew.anim;
+package com.fenvofen.spark2.app.comm.Spark2Dialog.utils;
 
 import android.view.animation.Interpolator;
 

@@ -1,0 +1,57 @@
+package com.fenvofen.spark2.db.provider;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.SQLException;
+import android.net.Uri;
+
+import com.fenvofen.spark2.app.log.LogPrint;
+import com.fenvofen.spark2.db.common.DbContentProviderUri;
+import com.fenvofen.spark2.db.common.DbStructorMembers;
+
+/**
+ * Static helpers for TP rows under TP_CONTENT_URI, keyed by tp_no.
+ */
+public class DbContentTp {
+	private static final String TAG = "DbContentTp";
+
+	/**
+	 * Writes all 13 columns, tp_no included. Returns the new row's uri, or null when the resolver
+	 * is null or the insert fails.
+	 */
+	public static Uri insertTpData(ContentResolver resolver, DbStructorMembers.YWDBL_TpInfo_T tpInfo){
+		if(resolver == null) return null;
+		Uri value = null;
+		try{
+			ContentValues values = new ContentValues();
+			values.put("tp_no", tpInfo.iTpNo);
+			values.put("tp_sat_no", tpInfo.iSateNo);
+			values.put("tp_nid", tpInfo.iNetId);
+			values.put("tp_tsid", tpInfo.iTsId);
+			values.put("tp_freq", tpInfo.iFreq);
+			values.put("tp_symbol", tpInfo.iSysm);
+			values.put("tp_fec", tpInfo.iFec);
+			values.put("tp_modulation_mode", tpInfo.iTpModu);
+			values.put("tp_band_mode", tpInfo.iBandMode);
+			values.put("tp_pol_mode", tpInfo.iPol);
+			values.put("tp_channel_no", tpInfo.iChannelNo);
+			values.put("tp_type", tpInfo.iTpType);
+			values.put("tp_auto_disqc", tpInfo.iAutodiseqc);
+			value = resolver.insert(DbContentProviderUri.TP_CONTENT_URI, values);
+		}catch (SQLException e){
+			LogPrint.e(TAG, e.toString());
+		}
+		return value;
+	}
+
+	public static int deleteTpByNo(ContentResolver resolver, int tpNo){
+		if(resolver == null) return -1;
+		int result = -1;
+		try{
+			result = resolver.delete(DbContentProviderUri.TP_CONTENT_URI, "tp_no=?", new String[]{String.valueOf(tpNo)});
+		}catch (SQLException e){
+			LogPrint.e(TAG, e.toString());
+		}
+		return result;
+	}
+}
