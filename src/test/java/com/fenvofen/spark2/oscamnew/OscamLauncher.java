@@ -4,26 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenvofen.spark2.oscamnew.api.API;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,36 +43,37 @@ public class OscamLauncher {
 		if (System.getProperty(API.UPDATE_URL_KEY) == null) {
 			System.setProperty(API.UPDATE_URL_KEY, "http://127.0.0.1:8080/update.json");
 		}
-		ConnectivityManager manager = (ConnectivityManager) org.robolectric.RuntimeEnvironment
-				.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_ETHERNET, 0, true,
-				NetworkInfo.State.CONNECTED));
-		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
-		Activity activity = Robolectric.buildActivity(OscamActivity.class).setup().get();
-		System.out.println("F0 " + activity.getWindow().getDecorView().findFocus());
+		Activity activity = Remote.launch();
 		settle();
-		System.out.println("F1 " + activity.getWindow().getDecorView().findFocus());
 		for (String key : System.getProperty("keys", "").split(",")) {
 			if (key.trim().length() > 0) {
 				Remote.press(activity, KeyEvent.keyCodeFromString("KEYCODE_" + key.trim()));
 				settle();
 			}
 		}
-		System.out.println("---- screen ----");
-		printTexts(activity.getWindow().getDecorView());
+		// Drawing first also lets the pager finish its scroll.
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
-			System.out.println("---- dialog ----");
-			printTexts(dialog.getWindow().getDecorView());
-		}
-		System.out.println("tab " + OscamActivity.mTcurItem);
-		System.out.println("---- focus: " + Remote.topWindow(activity).findFocus());
 		File png = new File("target/screens/oscam.png").getAbsoluteFile();
 		png.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(png);
 		screenshot(activity, dialog).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+		System.out.println("---- screen ----");
+		printTexts(activity.getWindow().getDecorView());
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("---- dialog ----");
+			printTexts(dialog.getWindow().getDecorView());
+		}
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast != null) {
+			System.out.println("---- toast ----");
+			printTexts(toast.getView());
+		}
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		if (started != null) {
+			System.out.println("---- started: " + started.getAction() + " " + started.getData() + " " + started.getType());
+		}
+		System.out.println("---- focus: " + Remote.topWindow(activity).findFocus());
 		System.out.println("screenshot: " + png);
 	}
 
@@ -88,7 +89,8 @@ public class OscamLauncher {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0
+				&& (!view.isAttachedToWindow() || view.getGlobalVisibleRect(new Rect()))) {
 			System.out.println(((TextView) view).getText());
 		}
 		if (view instanceof ViewGroup) {

@@ -64,9 +64,13 @@ public class DialogsTest {
 		idle(500);
 	}
 
+	/** The dialog just shown, given the window focus as the window manager would. */
 	private static Dialog shown() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		idle(10);
+		d.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
 		idle(1000);
-		return ShadowDialog.getLatestDialog();
+		return d;
 	}
 
 	private View.OnClickListener record(final String name, final Dialog[] d) {
