@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import com.android.cursor.TestCursor;
 
@@ -39,8 +40,9 @@ public class DialogTV extends Dialog {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar);
 		mManager = manager;
 		mAnimStyle = style;
-		mRootView = LayoutInflater.from(getContext()).inflate(layout, null);
-		setContentView(mRootView);
+		// Inflated against a parent so the layout keeps the size its root gives.
+		mRootView = LayoutInflater.from(getContext()).inflate(layout, new FrameLayout(getContext()), false);
+		setContentView(mRootView, mRootView.getLayoutParams());
 		getWindow().setLayout(width, height);
 		getWindow().setGravity(gravity);
 		getWindow().setWindowAnimations(style);
