@@ -15,6 +15,14 @@ public class DbProgSatellite {
 	 * when the insert fails.
 	 */
 	public static long insertSateInfo(DbStructorMembers.YWDBL_SatInfo_T satInfo) {
+		return DbManage.getDatabase().insert(DbTableName.SATELLITE_TABLE, null, getValues(satInfo));
+	}
+
+	/**
+	 * The satellite's columns, sat_no left to the database, as both the database and the service
+	 * store them.
+	 */
+	public static ContentValues getValues(DbStructorMembers.YWDBL_SatInfo_T satInfo) {
 		ContentValues values = new ContentValues();
 		values.put("sat_index", satInfo.iIndex);
 		values.put("sat_longitute", satInfo.iLongitute);
@@ -24,6 +32,6 @@ public class DbProgSatellite {
 		values.put("sat_sort_index", satInfo.iSatSortIndex);
 		values.put("sat_sort_index_2", satInfo.iSatSortIndex_2);
 		values.put("sat_sort_index_3", satInfo.iSatSortIndex_3);
-		return DbManage.getDatabase().insert(DbTableName.SATELLITE_TABLE, null, values);
+		return values;
 	}
 }

@@ -15,6 +15,13 @@ public class DbProgTp {
 	 * (for example when the number is taken).
 	 */
 	public static long insertTpInfo(DbStructorMembers.YWDBL_TpInfo_T tpInfo) {
+		return DbManage.getDatabase().insert(DbTableName.TP_TABLE, null, getValues(tpInfo));
+	}
+
+	/**
+	 * The TP's 13 columns, tp_no included, as both the database and the service store them.
+	 */
+	public static ContentValues getValues(DbStructorMembers.YWDBL_TpInfo_T tpInfo) {
 		ContentValues values = new ContentValues();
 		values.put("tp_no", tpInfo.iTpNo);
 		values.put("tp_sat_no", tpInfo.iSateNo);
@@ -29,6 +36,6 @@ public class DbProgTp {
 		values.put("tp_channel_no", tpInfo.iChannelNo);
 		values.put("tp_type", tpInfo.iTpType);
 		values.put("tp_auto_disqc", tpInfo.iAutodiseqc);
-		return DbManage.getDatabase().insert(DbTableName.TP_TABLE, null, values);
+		return values;
 	}
 }

@@ -1,13 +1,13 @@
 package com.fenvofen.spark2.db.provider;
 
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.database.SQLException;
 import android.net.Uri;
 
 import com.fenvofen.spark2.app.log.LogPrint;
 import com.fenvofen.spark2.db.common.DbContentProviderUri;
 import com.fenvofen.spark2.db.common.DbStructorMembers;
+import com.fenvofen.spark2.db.prog.DbProgSatellite;
 
 /**
  * Static helpers for satellite rows under SAT_CONTENT_URI.
@@ -23,16 +23,7 @@ public class DbContentSat {
 		if(resolver == null) return null;
 		Uri value = null;
 		try{
-			ContentValues values = new ContentValues();
-			values.put("sat_index", satInfo.iIndex);
-			values.put("sat_longitute", satInfo.iLongitute);
-			values.put("sat_type", satInfo.iSatType);
-			values.put("sat_type_index", satInfo.iSatTypeIndex);
-			values.put("sat_name", satInfo.sSatName);
-			values.put("sat_sort_index", satInfo.iSatSortIndex);
-			values.put("sat_sort_index_2", satInfo.iSatSortIndex_2);
-			values.put("sat_sort_index_3", satInfo.iSatSortIndex_3);
-			value = resolver.insert(DbContentProviderUri.SAT_CONTENT_URI, values);
+			value = resolver.insert(DbContentProviderUri.SAT_CONTENT_URI, DbProgSatellite.getValues(satInfo));
 		}catch (SQLException e){
 			LogPrint.e(TAG, e.toString());
 		}

@@ -1,13 +1,13 @@
 package com.fenvofen.spark2.db.provider;
 
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.database.SQLException;
 import android.net.Uri;
 
 import com.fenvofen.spark2.app.log.LogPrint;
 import com.fenvofen.spark2.db.common.DbContentProviderUri;
 import com.fenvofen.spark2.db.common.DbStructorMembers;
+import com.fenvofen.spark2.db.prog.DbProgTp;
 
 /**
  * Static helpers for TP rows under TP_CONTENT_URI, keyed by tp_no.
@@ -23,21 +23,7 @@ public class DbContentTp {
 		if(resolver == null) return null;
 		Uri value = null;
 		try{
-			ContentValues values = new ContentValues();
-			values.put("tp_no", tpInfo.iTpNo);
-			values.put("tp_sat_no", tpInfo.iSateNo);
-			values.put("tp_nid", tpInfo.iNetId);
-			values.put("tp_tsid", tpInfo.iTsId);
-			values.put("tp_freq", tpInfo.iFreq);
-			values.put("tp_symbol", tpInfo.iSysm);
-			values.put("tp_fec", tpInfo.iFec);
-			values.put("tp_modulation_mode", tpInfo.iTpModu);
-			values.put("tp_band_mode", tpInfo.iBandMode);
-			values.put("tp_pol_mode", tpInfo.iPol);
-			values.put("tp_channel_no", tpInfo.iChannelNo);
-			values.put("tp_type", tpInfo.iTpType);
-			values.put("tp_auto_disqc", tpInfo.iAutodiseqc);
-			value = resolver.insert(DbContentProviderUri.TP_CONTENT_URI, values);
+			value = resolver.insert(DbContentProviderUri.TP_CONTENT_URI, DbProgTp.getValues(tpInfo));
 		}catch (SQLException e){
 			LogPrint.e(TAG, e.toString());
 		}
