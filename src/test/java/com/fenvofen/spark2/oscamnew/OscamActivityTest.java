@@ -1,7 +1,6 @@
 package com.fenvofen.spark2.oscamnew;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,38 +17,31 @@ import com.linkdroid.oscam.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class OscamActivityTest {
 	private static final String XML = "/var/etc/plugin.xml";
 	private final String name = "p2test" + ProcessHandle.current().pid();
-	private byte[] savedXml = null;
+
+	@Rule
+	public Remote.BoxFiles boxFiles = new Remote.BoxFiles();
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		System.setProperty(API.UPDATE_URL_KEY, "http://127.0.0.1:1/update.json");
-		if (new File(XML).exists()) {
-			savedXml = Files.readAllBytes(new File(XML).toPath());
-		}
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		Remote.removePlugin(name);
-		if (savedXml != null) {
-			Files.write(new File(XML).toPath(), savedXml);
-		} else {
-			new File(XML).delete();
-		}
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,6 +28,37 @@ import java.nio.file.Files;
  * box's input does.
  */
 public class Remote {
+
+	/**
+	 * Keeps the box's plugin and oscam files as they were before a test: the app writes both.
+	 */
+	public static class BoxFiles extends ExternalResource {
+		private final File[] files = {new File("/var/etc/plugin.xml"), new File("/var/tuxbox/config/oscam.conf")};
+		private final byte[][] saved = new byte[files.length][];
+
+		@Override
+		protected void before() throws Exception {
+			for (int i = 0; i < files.length; i++) {
+				files[i].getParentFile().mkdirs();
+				saved[i] = files[i].exists() ? Files.readAllBytes(files[i].toPath()) : null;
+			}
+		}
+
+		@Override
+		protected void after() {
+			for (int i = 0; i < files.length; i++) {
+				try {
+					if (saved[i] != null) {
+						Files.write(files[i].toPath(), saved[i]);
+					} else {
+						files[i].delete();
+					}
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}
+	}
 
 	/**
 	 * Starts the app as the box does: keys, not touch, and an Ethernet connection.

@@ -21,6 +21,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,9 @@ public class UpdateTest {
 	private HttpServer server;
 	private String answer = "";
 	private boolean madeSdcard = false;
+
+	@Rule
+	public Remote.BoxFiles boxFiles = new Remote.BoxFiles();
 
 	@Before
 	public void setUp() throws Exception {

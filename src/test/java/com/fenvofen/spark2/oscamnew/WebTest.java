@@ -19,6 +19,7 @@ import com.linkdroid.oscam.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,15 +39,13 @@ public class WebTest {
 	private static final String WEBIF = "[webif]\nhttpport = 8888\nhttpuser = admin\nhttppwd = secret\n"
 			+ "httpallowed = 192.168.0.0-192.168.255.255\n";
 	private final String name = "p5test" + ProcessHandle.current().pid();
-	private byte[] savedConf = null;
-	private byte[] savedXml = null;
+
+	@Rule
+	public Remote.BoxFiles boxFiles = new Remote.BoxFiles();
 
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty(API.UPDATE_URL_KEY, "http://127.0.0.1:1/update.json");
-		CONF.getParentFile().mkdirs();
-		savedConf = CONF.exists() ? Files.readAllBytes(CONF.toPath()) : null;
-		savedXml = XML.exists() ? Files.readAllBytes(XML.toPath()) : null;
 		forgetSettings();
 	}
 
@@ -60,16 +59,6 @@ public class WebTest {
 	@After
 	public void tearDown() throws Exception {
 		Remote.removePlugin(name);
-		restore(CONF, savedConf);
-		restore(XML, savedXml);
-	}
-
-	private static void restore(File file, byte[] saved) throws Exception {
-		if (saved != null) {
-			Files.write(file.toPath(), saved);
-		} else {
-			file.delete();
-		}
 	}
 
 	private static String read(File file) throws Exception {
