@@ -30,16 +30,6 @@ typedef struct {
 static WebServer servers[MAX_SERVERS];
 static int nservers;
 static int next_handle = 1;
-static jfieldID context_field;
-
-static WebServer *find_server(int handle)
-{
-	int i;
-	for (i = 0; i < nservers; i++)
-		if (servers[i].handle == handle)
-			return &servers[i];
-	return NULL;
-}
 
 /* A name holding a separator of GetTsWebInfo's answer could not be read back from it. */
 static int fits(const char *name)
@@ -72,13 +62,6 @@ static int open_server(const char *root, const char *port)
 	strcpy(s->root, root);
 	s->port = p;
 	return s->handle;
-}
-
-static int close_server(WebServer *s)
-{
-	nservers--;
-	memmove(s, s + 1, (char *)&servers[nservers] - (char *)s);
-	return 0;
 }
 
 static int find_stream(WebServer *s, const char *path)
@@ -126,7 +109,8 @@ static int run_cmd(int handle, char *cmd)
 	char *save;
 	char *word = strtok_r(cmd, " ", &save);
 	char *arg, *arg2;
-	WebServer *s;
+	WebServer *s = NULL;
+	int i;
 
 	if (word == NULL)
 		return -1;
@@ -137,11 +121,16 @@ static int run_cmd(int handle, char *cmd)
 			return -1;
 		return open_server(arg, arg2);
 	}
-	s = find_server(handle);
+	for (i = 0; i < nservers; i++)
+		if (servers[i].handle == handle)
+			s = &servers[i];
 	if (s == NULL)
 		return -1;
-	if (strcmp(word, "closetsweb") == 0)
-		return close_server(s);
+	if (strcmp(word, "closetsweb") == 0) {
+		nservers--;
+		memmove(s, s + 1, (char *)&servers[nservers] - (char *)s);
+		return 0;
+	}
 	if (strcmp(word, "tssendstart") == 0) {
 		arg = strtok_r(NULL, " ", &save);
 		return arg != NULL && read_pairs(&save) ? start_stream(s, arg) : -1;
@@ -180,60 +169,11 @@ JNIEXPORT jstring JNICALL Java_fenvofen_tsengine_TsWebServer_GetTsWebInfo(JNIEnv
 	return (*env)->NewStringUTF(env, info);
 }
 
-/* The direct forms of the commands. */
-JNIEXPORT jint JNICALL Java_fenvofen_tsengine_TsWebServer_openTsWeb(JNIEnv *env, jobject thiz, jstring root, jstring port)
-{
-	const char *r = (*env)->GetStringUTFChars(env, root, NULL);
-	const char *p = (*env)->GetStringUTFChars(env, port, NULL);
-	int ret = open_server(r, p);
-	(*env)->ReleaseStringUTFChars(env, root, r);
-	(*env)->ReleaseStringUTFChars(env, port, p);
-	return ret;
-}
-
-/* The server is found by its handle; index is the caller's slot and is not needed here. */
-JNIEXPORT jint JNICALL Java_fenvofen_tsengine_TsWebServer_closeTsWeb(JNIEnv *env, jobject thiz, jint handle, jint index)
-{
-	WebServer *s = find_server(handle);
-	return s != NULL ? close_server(s) : -1;
-}
-
-/* command is the stream's path; the table keeps paths only, so pid is not recorded. */
-JNIEXPORT jint JNICALL Java_fenvofen_tsengine_TsWebServer_TsSendStart(JNIEnv *env, jobject thiz, jint handle, jint pid, jstring command)
-{
-	WebServer *s = find_server(handle);
-	const char *path = (*env)->GetStringUTFChars(env, command, NULL);
-	int ret = s != NULL ? start_stream(s, path) : -1;
-	(*env)->ReleaseStringUTFChars(env, command, path);
-	return ret;
-}
-
-JNIEXPORT jint JNICALL Java_fenvofen_tsengine_TsWebServer_TsSendStop(JNIEnv *env, jobject thiz, jint handle, jint pid, jstring command)
-{
-	WebServer *s = find_server(handle);
-	const char *path = (*env)->GetStringUTFChars(env, command, NULL);
-	int ret = s != NULL ? stop_stream(s, path) : -1;
-	(*env)->ReleaseStringUTFChars(env, command, path);
-	return ret;
-}
-
-/* mNativeContext holds the handle of the server an instance was set up for, 0 for none. */
+/* The instance keeps no native state. */
 JNIEXPORT void JNICALL Java_fenvofen_tsengine_TsWebServer_native_1init(JNIEnv *env, jclass clazz)
 {
-	context_field = (*env)->GetFieldID(env, clazz, "mNativeContext", "I");
-}
-
-JNIEXPORT void JNICALL Java_fenvofen_tsengine_TsWebServer_native_1setup(JNIEnv *env, jobject thiz, jobject weak_this, jint index)
-{
-	(*env)->SetIntField(env, thiz, context_field, index >= 0 && index < nservers ? servers[index].handle : 0);
-}
-
-JNIEXPORT void JNICALL Java_fenvofen_tsengine_TsWebServer_native_1release(JNIEnv *env, jobject thiz)
-{
-	(*env)->SetIntField(env, thiz, context_field, 0);
 }
 
 JNIEXPORT void JNICALL Java_fenvofen_tsengine_TsWebServer_native_1finalize(JNIEnv *env, jobject thiz)
 {
-	(*env)->SetIntField(env, thiz, context_field, 0);
 }

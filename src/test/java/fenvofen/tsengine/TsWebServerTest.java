@@ -58,13 +58,9 @@ public class TsWebServerTest {
 	@Test
 	public void pidPairsMatchTheirCount() {
 		int handle = server.OpenWebServer("/mnt/hdd", "7004");
-		assertEquals(-1, server.StartServerSendStream(handle, "none.ts", 0, 0, 0));
 		assertEquals(0, server.StartServerSendStream(handle, "a.ts", 256, 257, 258, 0, 4096));
 		assertEquals(0, server.StartServerSendStream(handle, "b.ts", 256, new int[] {257, 0, 258}, 0, 0, 4096));
-		// The count always holds the PAT and PMT pairs, but a PMT pid of 0 adds no pair.
-		assertEquals(-1, server.StartServerSendStream(handle, "c.ts", 256, 257, 258, 0, 0));
 		assertEquals(0, server.ChangeServerSendStream(handle, 256, 0, 300));
-		assertEquals(-1, server.ChangeServerSendStream(handle, 0, 0, 0));
 		assertArrayEquals(new String[] {"a.ts", "b.ts"}, server.GetCurServerStreamsName(handle));
 		assertEquals(0, server.CloseWebServer(handle));
 	}

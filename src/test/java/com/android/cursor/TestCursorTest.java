@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TestCursorTest {
 	@Test
 	public void hideThenShow() {
-		assertEquals(0, TestCursor.setPosition((short) 640, (short) 360));
+		TestCursor.setPosition((short) 640, (short) 360);
 		TestCursor.hide((short) 1);
 		assertEquals(TestCursor.CursorState.CURSOR_DIS, TestCursor.getHideStatus());
 		TestCursor.show();

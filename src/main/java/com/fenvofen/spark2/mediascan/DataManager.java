@@ -19,8 +19,8 @@ import java.util.concurrent.Executors;
  * its volumes; a listing of DISK_ROOT itself (or above) answers with the disks.
  */
 public class DataManager {
-	/** Where the box mounts its disks (USB, SD, network shares); tests point it elsewhere. */
-	public static String DISK_ROOT = "/mnt";
+	/** Where the box mounts its disks (USB, SD, network shares). */
+	public static final String DISK_ROOT = "/mnt";
 
 	private Handler mHandler;
 	private int mWhat;

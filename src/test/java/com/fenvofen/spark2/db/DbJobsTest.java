@@ -76,6 +76,7 @@ public class DbJobsTest {
 		t.satSelect = 1;
 		t.sEventName = "News";
 		t.bHaveEpg = true;
+		t.iprogType = 1;
 		int id = (int) Timer.insertInfo(r, t);
 		Cursor c = Timer.query(r, "_id=" + id, new String[]{"jump_week_select"}, null);
 		assertEquals(65, c.getInt(0));
@@ -86,12 +87,15 @@ public class DbJobsTest {
 		assertEquals(0, back.monSelect + back.tueSelect + back.wedSelect + back.thuSelect + back.friSelect);
 		assertEquals("News", back.sEventName);
 		assertTrue(back.bHaveEpg);
+		assertEquals(1, back.iprogType);
 		back.iStartTime = 1000;
 		assertEquals(1, Timer.setInfo(r, back));
 		assertEquals(1000, Timer.getInfoById(r, id).iStartTime);
 		t.iProgNo = 6;
 		t.timerMode = 2;
+		t.iprogType = 0;
 		int id2 = (int) Timer.insertInfo(r, t);
+		assertEquals(0, Timer.getInfoById(r, id2).iprogType);
 		assertEquals(1, count(Timer.getAllInfoByMode(r, 1)));
 		assertEquals(1, Timer.setTimerState(r, id2, Timer.TIMER_CURRENT_STATE_RUN));
 		assertEquals(1, count(Timer.getAllRunTimer(r)));

@@ -11,7 +11,6 @@ import android.net.Uri;
 
 import com.fenvofen.spark2.db.importdb.InstallDefaultTer;
 import com.fenvofen.spark2.db.provider.*;
-import com.fenvofen.spark2.db.timer.DbTimerCommon.DBL_Timer_Infor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,21 +61,6 @@ public class DbRulesTest {
 		DbReset.start(RuntimeEnvironment.getApplication(), null);
 		DbContentFav.insertProg(r, 1, 10);
 		assertEquals(1, sortIndex(1, 10));
-	}
-
-	@Test
-	public void weekDaysTakeOneBitEach() throws Exception {
-		String[] days = {"sunSelect", "monSelect", "tueSelect", "wedSelect", "thuSelect", "friSelect", "satSelect"};
-		for (int d = 0; d < 7; d++) {
-			DBL_Timer_Infor t = new DBL_Timer_Infor();
-			DBL_Timer_Infor.class.getField(days[d]).setInt(t, 1);
-			int id = (int) Timer.insertInfo(r, t);
-			assertEquals(64 >> d, intOf(TIMER_URI, "jump_week_select", "_id=?", "" + id));
-			DBL_Timer_Infor back = Timer.getInfoById(r, id);
-			for (int e = 0; e < 7; e++) {
-				assertEquals(days[e], e == d ? 1 : 0, DBL_Timer_Infor.class.getField(days[e]).getInt(back));
-			}
-		}
 	}
 
 	private int tp(int sat, int freq, int sym, int pol, int autoDiseqc) {

@@ -419,9 +419,7 @@ public class Timer {
                 timerInfo.satSelect = (week_Select >> 0) & 1;
                 timerInfo.iCurrentState = cursor.getInt(cursor.getColumnIndex("jump_current_state"));
                 timerInfo.iStartNow = cursor.getInt(cursor.getColumnIndex("jump_start_now"));
-                if (cursor.getInt(cursor.getColumnIndex("jump_prog_type")) == 0) {
-                    timerInfo.iprogType = 0;
-                }
+                timerInfo.iprogType = cursor.getInt(cursor.getColumnIndex("jump_prog_type"));
                 // Any nonzero stored value reads back as true.
                 if (cursor.getInt(cursor.getColumnIndex("jump_is_epg")) == 0) {
                     timerInfo.bHaveEpg = false;

@@ -63,8 +63,7 @@ public class OscamDataControl {
 
 	/**
 	 * Writes oscam.conf again: the [webif] keys get the current values (missing ones are added at
-	 * the end of the section), and the section is added when the web interface is on and dropped
-	 * when it is off.
+	 * the end of the section), and the section is added when the file has none.
 	 */
 	public void writeOscamConfInfor() throws IOException {
 		ArrayList<String> out = new ArrayList<String>();
@@ -74,7 +73,7 @@ public class OscamDataControl {
 			String text = line.trim();
 			if (text.startsWith("[")) {
 				if (inWebif) {
-					addMissing(out, missing);
+					out.addAll(missing);
 				}
 				inWebif = text.equalsIgnoreCase(WEBIF_SECTION);
 				if (inWebif) {
@@ -83,7 +82,7 @@ public class OscamDataControl {
 			}
 			if (!inWebif) {
 				out.add(line);
-			} else if (mWebInterface.webif) {
+			} else {
 				String value = text.indexOf('=') > 0 ? mWebInterface.lineOf(key(text)) : null;
 				if (value == null) {
 					out.add(line);
@@ -94,8 +93,8 @@ public class OscamDataControl {
 			}
 		}
 		if (inWebif) {
-			addMissing(out, missing);
-		} else if (missing == null && mWebInterface.webif) {
+			out.addAll(missing);
+		} else if (missing == null) {
 			out.add(WEBIF_SECTION);
 			out.addAll(mWebInterface.lines());
 		}
@@ -105,12 +104,6 @@ public class OscamDataControl {
 			writer.write(line + "\n");
 		}
 		writer.close();
-	}
-
-	private void addMissing(ArrayList<String> out, ArrayList<String> missing) {
-		if (mWebInterface.webif) {
-			out.addAll(missing);
-		}
 	}
 
 	/**

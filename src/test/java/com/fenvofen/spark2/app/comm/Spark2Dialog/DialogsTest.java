@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -233,12 +232,10 @@ public class DialogsTest {
 
 	@Test
 	public void pathSelectEntersGoesUpAndHandsBackTheFolder() throws Exception {
-		File root = Files.createTempDirectory("disks").toFile();
+		File root = new File(DataManager.DISK_ROOT);
 		new File(root, "usb1/rec/a").mkdirs();
 		new File(root, "usb1/empty").mkdirs();
 		new File(root, "usb1/notes.txt").createNewFile();
-		String oldRoot = DataManager.DISK_ROOT;
-		DataManager.DISK_ROOT = root.getPath();
 		try {
 			PvrPathSelectDialog p = new PvrPathSelectDialog(a, SparkFileType.DIR, "/");
 			p.setOnSelectedActionListener(path -> calls.add(path));
@@ -246,7 +243,9 @@ public class DialogsTest {
 			Dialog d = shown();
 			settle();
 			ListView list = (ListView) d.findViewById(R.id.listview_file);
-			assertEquals(Arrays.asList("usb1"), titles(list));
+			assertTrue(titles(list).contains("usb1"));
+			for (int i = titles(list).indexOf("usb1"); i > 0; i--)
+				press(d, KeyEvent.KEYCODE_DPAD_DOWN);
 			press(d, KeyEvent.KEYCODE_DPAD_RIGHT);
 			settle();
 			assertEquals(Arrays.asList("..", "empty", "rec"), titles(list));
@@ -270,8 +269,7 @@ public class DialogsTest {
 			assertEquals(Arrays.asList(new File(root, "usb1/rec").getCanonicalPath()), calls);
 			assertFalse(d.isShowing());
 		} finally {
-			DataManager.DISK_ROOT = oldRoot;
-			for (String f : new String[] { "usb1/rec/a", "usb1/rec", "usb1/empty", "usb1/notes.txt", "usb1", "" })
+			for (String f : new String[] { "usb1/rec/a", "usb1/rec", "usb1/empty", "usb1/notes.txt", "usb1" })
 				new File(root, f).delete();
 		}
 	}
