@@ -6,15 +6,21 @@ import static com.fenvofen.spark2.db.common.DbContentProviderUri.*;
 import static org.junit.Assert.*;
 
 import android.content.ContentResolver;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.fenvofen.spark2.db.importdb.InstallDefaultTer;
 import com.fenvofen.spark2.db.provider.*;
+import com.fenvofen.spark2.db.stub.DbServiceProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -88,6 +94,29 @@ public class DbRulesTest {
 		assertEquals(10, count(r.query(TP_CONTENT_URI, null, null, null, null)));
 		assertEquals(-1, intOf(TP_CONTENT_URI, "tp_no", "tp_no=?", "" + merged));
 		assertEquals(kept, DbContentProg.getProgTpNoByNo(r, prog));
+	}
+
+	/** The database service, keeping every cursor that it hands out. */
+	public static class CursorKeepingProvider extends DbServiceProvider {
+		static final List<Cursor> cursors = new ArrayList<>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			Cursor c = super.query(uri, projection, selection, selectionArgs, sortOrder);
+			cursors.add(c);
+			return c;
+		}
+	}
+
+	@Test
+	public void tpMergeClosesTheCursorOfASatelliteWithoutTps() {
+		ProviderInfo info = new ProviderInfo();
+		info.authority = AUTHORITY;
+		Robolectric.buildContentProvider(CursorKeepingProvider.class).create(info);
+		row(r, SAT_CONTENT_URI, "sat_type", 0);
+		DbReset.removeInvalidTp(r);
+		assertEquals(2, CursorKeepingProvider.cursors.size());
+		for (Cursor c : CursorKeepingProvider.cursors) assertTrue(c.isClosed());
 	}
 
 	private int[] lastSatTps() {

@@ -41,7 +41,7 @@ public class DbConst {
 	    "slv",	  //Slovenian
 	    "heb",	 //Hebrew
 	    "lav",	 //Latvian
-	    "sr",	  //Serbian
+	    "srp",	  //Serbian
 	    "dut",	 //Dutch
 	    "lit"	//Lithuanian
 	  };

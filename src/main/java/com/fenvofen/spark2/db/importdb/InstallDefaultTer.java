@@ -560,12 +560,12 @@ public class InstallDefaultTer {
 	
 	/**
 	 * Builds the DVB-T satellite and its region's TPs in one DbManage transaction. Returns the
-	 * result of the last TP insert.
+	 * result of the last TP insert, or -1 when the satellite insert fails.
 	 */
 	public int InitDb() {
 		int newSatNo;
 		int i = 0;
-		int Error = 0;
+		int Error = -1;
 		int region = DbProgFeature.getTerPosition();
 		DbStructorMembers.YWDBL_SatInfo_T sifSatInfo = new DbStructorMembers.YWDBL_SatInfo_T();
 
@@ -752,10 +752,9 @@ public class InstallDefaultTer {
 				}
 			}
 
-			if (Error >= 0) {
-				// TpNum here is the constructor's count plus the inserts that succeeded.
-				DbContentProgFeature.setTpNum(resolver, TpNum);
-			}
+			// TpNum here is the constructor's count plus the inserts that succeeded. With no
+			// transaction the saved TPs stay, so it is stored even when the last insert failed.
+			DbContentProgFeature.setTpNum(resolver, TpNum);
 
 		} else {
 			LogPrint.e(TAG, "install default dvb-t/t2 satellite failed!!!");

@@ -22,7 +22,7 @@ public class DbContentEpg {
 		int ret = -1;
 		try{
 			ret = resolver.delete(DbContentProviderUri.EPG_NOWNEXT_URI, null, null);
-			ret |= resolver.delete(DbContentProviderUri.EPG_SCHEDULE_URI, null, null);
+			ret += resolver.delete(DbContentProviderUri.EPG_SCHEDULE_URI, null, null);
 		}catch (SQLException e){
 			LogPrint.e(TAG, e.toString());
 		}
@@ -39,7 +39,7 @@ public class DbContentEpg {
 		String strWhere = "event_tp_no=" + nTpNo;
 		try{
 			ret = resolver.delete(DbContentProviderUri.EPG_SCHEDULE_URI, strWhere, null);
-			ret |= resolver.delete(DbContentProviderUri.EPG_NOWNEXT_URI, strWhere, null);
+			ret += resolver.delete(DbContentProviderUri.EPG_NOWNEXT_URI, strWhere, null);
 		}catch (SQLException e){
             LogPrint.e(TAG, e.toString());
         }
@@ -56,7 +56,7 @@ public class DbContentEpg {
         String strWhere = "event_service_id="+serviceId+" AND "+ "event_tp_no="+tpNo;
         try{
             ret = resolver.delete(DbContentProviderUri.EPG_NOWNEXT_URI, strWhere, null);
-            ret |= resolver.delete(DbContentProviderUri.EPG_SCHEDULE_URI, strWhere, null);
+            ret += resolver.delete(DbContentProviderUri.EPG_SCHEDULE_URI, strWhere, null);
         }catch (SQLException e){
             LogPrint.e(TAG, e.toString());
         }

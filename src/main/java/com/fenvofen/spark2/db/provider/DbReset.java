@@ -69,18 +69,21 @@ public class DbReset {
 		" OR sat_type=" + String.valueOf(1);
 		String []progjection = {"sat_no"};
 		int sateNums = 0;
+		Cursor cursor = null;
 		try {
-			Cursor cursor = resolver.query(DbContentProviderUri.SAT_CONTENT_URI, progjection, condition, null, null);
+			cursor = resolver.query(DbContentProviderUri.SAT_CONTENT_URI, progjection, condition, null, null);
 			if (cursor != null && cursor.moveToFirst()){
 				sateNums = cursor.getCount();
 				ret = new ArrayList<Integer>(sateNums);
 				do {
 					ret.add(cursor.getInt(cursor.getColumnIndex("sat_no")));
 				}while(cursor.moveToNext());
-				cursor.close();
 			}
 		} catch (SQLException e) {
 			LogPrint.e(TAG,e.toString());
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		// ret is non-null only when at least one row was read, so get(0) cannot go out of range.
 		LogPrint.d(TAG, "get satNum: " + sateNums + " first sat no: " + String.valueOf(ret != null ? ret.get(0) : null));
@@ -96,8 +99,9 @@ public class DbReset {
 		" AND tp_auto_disqc=" + String.valueOf(0);
 		ArrayList<DbStructorMembers.YWDBL_TpInfo_T> list = null;
 		if (resolver != null){
+			Cursor cursor = null;
 			try {
-				Cursor cursor = resolver.query(DbContentProviderUri.TP_CONTENT_URI, null, condition, null, null);
+				cursor = resolver.query(DbContentProviderUri.TP_CONTENT_URI, null, condition, null, null);
 				if (cursor != null && cursor.moveToFirst()){
 					if (cursor.getCount() > 0){
 						list = new ArrayList<DbStructorMembers.YWDBL_TpInfo_T>();
@@ -119,10 +123,12 @@ public class DbReset {
 							list.add(tpInfo);
 						}while(cursor.moveToNext());
 					}
-					cursor.close();
 				}
 			}catch(SQLException e){
 				LogPrint.e(TAG, e.toString());
+			}finally{
+				if (cursor != null)
+					cursor.close();
 			}
 		}
 		return list;
