@@ -84,6 +84,9 @@ public abstract class TsClient {
 	 */
 	private final Object mLock = new Object();
 	private EventHandler mEventHandler;
+	/** Events queued to the handler and events it has handled, both counted under mLock. */
+	private long mPosted;
+	private long mHandled;
 	private String mPath;
 	private long mOffset;
 	private int mNativeContext;
@@ -177,14 +180,22 @@ public abstract class TsClient {
 					// hand the event to the handler thread and block until it has been processed
 					Message m = tc.mEventHandler
 							.obtainMessage(what, arg1, arg2, obj);
-					tc.mEventHandler.sendMessage(m);
+					// A message that could not be queued (the looper has quit) is never handled,
+					// so the thread does not wait for it.
+					if (!tc.mEventHandler.sendMessage(m)) {
+						return;
+					}
+					long number = ++tc.mPosted;
 
 					// wait() releases mLock, so the handler can only enter handleMessage after
-					// this thread is parked. The lock is held from before sendMessage, so the
-					// notifyAll in handleMessage cannot fire too early and be missed. On interrupt
-					// the thread returns even if the event has not been handled yet.
+					// this thread is parked. Messages are handled in the order sent, so this event
+					// is handled once mHandled reaches its number; a notifyAll for another
+					// thread's event does not end the wait. On interrupt the thread returns even
+					// if the event has not been handled yet.
 					try {
-						tc.mLock.wait();
+						while (tc.mHandled < number) {
+							tc.mLock.wait();
+						}
 					} catch (InterruptedException e) {
 						Log.v(TAG, "***interrupted while wait");
 					}
@@ -542,6 +553,7 @@ public abstract class TsClient {
 					// it is recycled.
 					msg.obj = null;
 					// release the native thread waiting in postEventFromNative
+					mHandled++;
 					mLock.notifyAll();
 				}
 			}

@@ -328,9 +328,9 @@ public class TsWebServer  {
 		    	
 		    	cmd = CMD_TSSENDSTART;
 				cmd += " " + server_roots[handle_index] + "/" + stream;
-				// The count always includes 2 for the PAT and PMT pairs. The PAT pair is appended
-				// only when pat_pid is 0, and the PMT pair only when pmt_pid is above 0.
-				cmd += " " + String.valueOf(pcr_pid_ok + audio_pid_ok + video_pid_ok + 2);//pat and pmt 
+				// The count includes the PAT and PMT pairs only when they are appended: the PAT pair
+				// when pat_pid is 0, and the PMT pair when pmt_pid is above 0.
+				cmd += " " + String.valueOf(pcr_pid_ok + audio_pid_ok + video_pid_ok + pat_pid_ok + pmt_pid_ok);//pat and pmt 
 				if(video_pid_ok == 1)
 					cmd += (" " + 2 + " " + video_pid);
 				if(audio_pid_ok == 1)
@@ -411,7 +411,7 @@ public class TsWebServer  {
 		    	
 		    	cmd = CMD_TSSENDSTART;
 				cmd += " " + server_roots[handle_index] + "/" + stream;
-				cmd += " " + String.valueOf(pcr_pid_ok + audio_pid_ok + video_pid_ok + 2);//pat and pmt 
+				cmd += " " + String.valueOf(pcr_pid_ok + audio_pid_ok + video_pid_ok + pat_pid_ok + pmt_pid_ok);//pat and pmt 
 				if(video_pid_ok != 0)
 					cmd += (" " + 2 + " " + video_pid);
 				if(audio_pid_ok != 0){
@@ -554,12 +554,12 @@ public class TsWebServer  {
     }
     
     /**
-     * Uses the snapshot from the last refresh without refreshing first.
+     * Uses the snapshot from the last refresh without refreshing first. An unknown handle gives -1.
      */
     public int GetCurServerPort(int handle)
     {
     	int index = GetIndexFromHandle(handle);  
-    	return server_ports[index];
+    	return index == -1 ? -1 : server_ports[index];
     }
     
     public String[] GetCurAllServerRoots()
@@ -571,7 +571,7 @@ public class TsWebServer  {
     public String GetCurServerRoot(int handle)
     {    	
     	int index = GetIndexFromHandle(handle);  
-    	return server_roots[index];
+    	return index == -1 ? null : server_roots[index];
     }
     
     public String[][] GetCurAllServerStreamsName()
@@ -583,14 +583,15 @@ public class TsWebServer  {
     public String[] GetCurServerStreamsName(int handle)
     {        
     	int index = GetIndexFromHandle(handle); 
-    	return server_program[index];
+    	return index == -1 ? null : server_program[index];
     }
     
     public String GetCurServerStreamName(int handle, int stream_num)
     {
     	int index = GetIndexFromHandle(handle); 
-    	// stream_num must lie in 0..length-1; anything else returns null.
-    	if(stream_num >= server_program[index].length || stream_num < 0)
+    	// An unknown handle, a server without streams, or a stream_num outside 0..length-1 returns
+    	// null.
+    	if(index == -1 || server_program[index] == null || stream_num >= server_program[index].length || stream_num < 0)
     	{
     		Log.e("GetCurServerStreamName", "GetCurServerStreamsName---> stream_num set invaild!!!");
     		return null;

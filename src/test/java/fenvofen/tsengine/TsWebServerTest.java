@@ -19,6 +19,7 @@ public class TsWebServerTest {
 		assertArrayEquals(new String[] {"a.ts"}, server.GetCurServerStreamsName(handle));
 		assertEquals(0, server.StopServerSendStream(handle, "a.ts"));
 		assertNull(server.GetCurServerStreamsName(handle));
+		assertNull(server.GetCurServerStreamName(handle, 0));
 		assertEquals(0, server.CloseWebServer(handle));
 		assertEquals(-1, server.GetIndexFromHandle(handle));
 		assertEquals(-2, server.OpenWebServer("/mnt/sdcard", "70000"));
@@ -76,6 +77,10 @@ public class TsWebServerTest {
 			assertEquals(-2, server.StartServerSendStream(handle, "a.ts", 256, new int[] {257}, 0, 0, 4096));
 			assertEquals(-2, server.StopServerSendStream(handle, "a.ts"));
 			assertEquals(-2, server.ChangeServerSendStream(handle, 256, 257, 0));
+			assertEquals(-1, server.GetCurServerPort(handle));
+			assertNull(server.GetCurServerRoot(handle));
+			assertNull(server.GetCurServerStreamsName(handle));
+			assertNull(server.GetCurServerStreamName(handle, 0));
 		}
 	}
 }
