@@ -112,6 +112,8 @@ public class InfoDialog implements IDialogTVManager{
 	}
 	
 	public void dismiss(){
+		if(timer != null)
+		timer.cancel();
 		mDialog.dialogDismiss();
 		if(onDismiss != null){
 			onDismiss.onDismiss();

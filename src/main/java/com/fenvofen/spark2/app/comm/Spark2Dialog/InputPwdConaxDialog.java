@@ -88,6 +88,7 @@ public class InputPwdConaxDialog implements IDialogTVManager{
     @Override
     public void show() {
         bCanKey = true;
+        mEditText.setText("");
         dialog.setShowAnim(false);
         dialog.show();
 

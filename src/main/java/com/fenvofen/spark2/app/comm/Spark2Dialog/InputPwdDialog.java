@@ -83,8 +83,9 @@ public class InputPwdDialog implements IDialogTVManager {
 
 	public void show()
 	{
-		// Turns key handling back on, since dismiss() turns it off.
+		// Turns key handling back on, since dismiss() turns it off, and starts with an empty entry.
 		bCanKey = true;
+		mEditText.setText("");
 		dialog.setShowAnim(false);
 		dialog.show();
 	}

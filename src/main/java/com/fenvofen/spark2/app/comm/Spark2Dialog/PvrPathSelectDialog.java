@@ -350,7 +350,9 @@ public class PvrPathSelectDialog implements IDialogTVManager {
 			if(onDismiss != null){
 				onDismiss.onDismiss();
 			}
-			// Releases the DataManager; show() builds a new one.
+			// Drops the listing show() may still have queued and releases the DataManager; show()
+			// builds a new one.
+			mMainThreadHandler.removeMessages(Message_Update);
 			if (mDataManager != null) {
 				mDataManager.delete();
 				mDataManager = null;

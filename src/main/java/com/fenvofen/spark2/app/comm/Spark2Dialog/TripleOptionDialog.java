@@ -60,15 +60,14 @@ public class TripleOptionDialog implements
 	}
 
 	/**
-	 * The density is cast to int before multiplying, so fractional densities are truncated. At
-	 * density 1.5 the factor is 1, giving 1200x800 px. At 0.75 it is 0, giving a zero size.
+	 * The size is 1200x800 scaled by density. For example, density 0.75 gives 900x600 px.
 	 */
 	public void buildDialog() {
 
 		// 初始化dialog
-		mDialog = new DialogTV(mContext, (int) mContext.getResources().getDisplayMetrics().density
-				* TRIPLE_OPT_DIALOG_W, (int) mContext.getResources().getDisplayMetrics().density
-				* TRIPLE_OPT_DIALOG_H, Gravity.CENTER,
+		mDialog = new DialogTV(mContext, (int) (mContext.getResources().getDisplayMetrics().density
+				* TRIPLE_OPT_DIALOG_W), (int) (mContext.getResources().getDisplayMetrics().density
+				* TRIPLE_OPT_DIALOG_H), Gravity.CENTER,
 				R.layout.dialog_triple_option,
 				android.R.style.Theme_Holo_Light_NoActionBar_Fullscreen, this);
 		mRootView = mDialog.getRootView();

@@ -284,6 +284,7 @@ public class TabBarView extends RelativeLayout {
 				translationValueAnimator = ObjectAnimator.ofFloat(redLine, "x", (width / mItemWidth - 1) * mItemWidth);
 				translationValueAnimator.setDuration(ANIMATE_DURATION);
 				textContainTranslationValueAnimator = ObjectAnimator.ofFloat(textContainer, "x", (width / mItemWidth - 1 - position) * mItemWidth);
+				textContainTranslationValueAnimator.setDuration(ANIMATE_DURATION);
 				if(imageLeft.getVisibility() != View.VISIBLE){
 					imageLeft.setVisibility(View.VISIBLE);
 				}
@@ -340,7 +341,7 @@ public class TabBarView extends RelativeLayout {
 	public void setNextItem() {
 		if (selectedIndex < (count - 1)) {
 			setSelectedItem(selectedIndex + 1);
-		} else {
+		} else if (count > 0) {
 			setSelectedItem(0);
 		}
 	}

@@ -187,6 +187,8 @@ public class KeyBoardView extends LinearLayout {
                     {
                         Log.d(TAG,"fenvofen.intent.action.SM_COMMIT_TEXT");
                         String text = intent.getStringExtra("text");
+                        if (text == null)
+                            return;
                         try {
                             JSONObject jsonObj = new JSONObject(text);
                             boolean enter = jsonObj.getBoolean("enter");
@@ -303,18 +305,18 @@ public class KeyBoardView extends LinearLayout {
 
 		mInputEditText = (EditText) rootView.findViewById(R.id.edittext_input);
 		mInputEditText.addTextChangedListener(new TextWatcher() {
-			int old = 0;
+			String old = "";
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (s.length() != old && listener != null) {
+				if (!s.toString().equals(old) && listener != null) {
 					listener.OnTextChanged(s);
 				}
 			}
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				old = s.length();
+				old = s.toString();
 			}
 
 			@Override

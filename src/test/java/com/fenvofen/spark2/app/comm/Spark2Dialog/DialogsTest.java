@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -165,6 +166,11 @@ public class DialogsTest {
 			press(d, k);
 		assertEquals(Arrays.asList("unlocked"), calls);
 		assertFalse(d.isShowing());
+		p.show();
+		d = shown();
+		for (int k : new int[] { KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4 })
+			press(d, k);
+		assertEquals(Arrays.asList("unlocked", "unlocked"), calls);
 	}
 
 	@Test
@@ -201,6 +207,11 @@ public class DialogsTest {
 			press(d, k);
 		assertEquals(Arrays.asList("5097"), calls);
 		assertFalse(d.isShowing());
+		p.show();
+		d = shown();
+		for (int k : new int[] { KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4 })
+			press(d, k);
+		assertEquals(Arrays.asList("5097", "1234"), calls);
 	}
 
 	@Test
@@ -272,6 +283,24 @@ public class DialogsTest {
 			for (String f : new String[] { "usb1/rec/a", "usb1/rec", "usb1/empty", "usb1/notes.txt", "usb1" })
 				new File(root, f).delete();
 		}
+	}
+
+	@Test
+	public void pathSelectClosedBeforeTheFirstListingStaysClosed() {
+		PvrPathSelectDialog p = new PvrPathSelectDialog(a, SparkFileType.DIR, "/");
+		p.show();
+		p.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle(300);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	@Config(qualifiers = "ldpi")
+	public void tripleOptionScalesByAFractionalDensity() {
+		new TripleOptionDialog(a).show();
+		Dialog d = shown();
+		assertEquals(900, d.getWindow().getAttributes().width);
+		assertEquals(600, d.getWindow().getAttributes().height);
 	}
 
 	@Test

@@ -66,7 +66,7 @@ public class DiaologUntil {
 							new String[] { MediaStore.Video.Thumbnails.DATA },
 							MediaStore.Video.Thumbnails.VIDEO_ID + ""
 									+ "==" + videoId, null, null);
-					if (c == null || c.getCount() <= 0) {
+					if (c == null) {
 						return bitmap;
 					}
 					if (c.moveToFirst()) {
@@ -77,6 +77,8 @@ public class DiaologUntil {
 				}
 				c.close();
 				bitmap = bm;
+			} else {
+				c.close();
 			}
 		}
 		return bitmap;
@@ -100,7 +102,7 @@ public class DiaologUntil {
 					c = context.getContentResolver().query(
 							Albums.EXTERNAL_CONTENT_URI, new String[]{Albums.ALBUM_ART},
 							Albums.ALBUM + "==?", new String[] { album }, null);
-					if (c == null || c.getCount() <= 0) {
+					if (c == null) {
 						return bitmap;
 					}
 					if (c.moveToFirst()) {
@@ -110,6 +112,8 @@ public class DiaologUntil {
 				}
 				c.close();
 				bitmap = bm;
+			} else {
+				c.close();
 			}
 		}
 		return bitmap;

@@ -67,6 +67,9 @@ public class SparkFocusAnimHelper {
 			mMoveAnim.end();
 			mMoveAnim = null;
 		}
+		if (mRequestAnim != null && mRequestAnim.isStarted()) {
+			mRequestAnim.end();
+		}
 		int[] oldLoc = new int[2];
 		int[] newLoc = new int[2];
 

@@ -2,6 +2,7 @@ package com.fenvofen.spark2.app.comm.Spark2Dialog.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,12 +26,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 	static String art;
+	/** Tables whose path holds this answer with no rows; every cursor handed out is kept. */
+	static String emptyTable = "none";
+	static final List<Cursor> cursors = new ArrayList<Cursor>();
 
 	/** The media database: one row per table; thumbnails and album art point at `art`. */
 	public static class Media extends ContentProvider {
@@ -43,7 +49,9 @@ public class UtilsTest {
 			Object[] row = new Object[projection.length];
 			for (int i = 0; i < row.length; i++)
 				row[i] = projection[i].equals("_id") ? (Object) 7 : projection[i].equals("album") ? "Hits" : art;
-			c.addRow(row);
+			if (!uri.getPath().contains(emptyTable))
+				c.addRow(row);
+			cursors.add(c);
 			return c;
 		}
 
@@ -82,6 +90,22 @@ public class UtilsTest {
 		assertEquals(Toast.LENGTH_LONG, t.getDuration());
 		View box = ((ViewGroup) t.getView()).getChildAt(0);
 		assertEquals("Saved", ((TextView) ((ViewGroup) box).getChildAt(0)).getText().toString());
+	}
+
+	@Test
+	public void videoWithNoThumbnailYetClosesItsCursors() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		Robolectric.setupContentProvider(Media.class, "media");
+		emptyTable = "thumbnails";
+		cursors.clear();
+		try {
+			assertNull(DiaologUntil.getVideoMiniImage(a, "/mnt/sda1/m", 60, 50));
+			assertEquals(2, cursors.size());
+			for (Cursor c : cursors)
+				assertTrue(c.isClosed());
+		} finally {
+			emptyTable = "none";
+		}
 	}
 
 	@Test
