@@ -140,9 +140,9 @@ public class Web extends Fragment {
 					if (3 == OscamActivity.mTcurItem) {
 						final SimpleInputDialog dialog = new SimpleInputDialog(mContext);
 						dialog.setTitleText(webArray[position]);
-						// The start value comes from the selected row's text, not the model. Edits
+						// The start value comes from the clicked row's text, not the model. Edits
 						// stay only in that row until F5 saves them.
-						String currentValue = ((TextView)mOscamWebIfListView.getSelectedView().findViewById(R.id.textViewRight)).getText().toString();
+						String currentValue = ((TextView)view.findViewById(R.id.textViewRight)).getText().toString();
 						dialog.getEditView().setText(currentValue);
 						dialog.getEditView().setTextColor(mContext.getResources().getColor(R.color.white));
 						// Input is capped at 40 characters, and the cursor starts after the
@@ -154,7 +154,7 @@ public class Web extends Fragment {
 								String input = dialog.getInputString();
 								// A null input leaves the row unchanged.
 								if (null != input) {
-									((TextView)mOscamWebIfListView.getSelectedView().findViewById(R.id.textViewRight)).setText(input);
+									((TextView)view.findViewById(R.id.textViewRight)).setText(input);
 									Log.i("info", "input updated");
 								}else{
 									Log.i("info", "input");
@@ -297,25 +297,27 @@ public class Web extends Fragment {
 	}
 	
 	/**
-	 * Reads the edited values back from list children 0 to 4. getChildAt counts only visible
-	 * children, so this needs all five rows on screen with row 0 first.
+	 * Reads the edited values back from rows 0 to 4. getChildAt counts only visible children, so
+	 * row k is child k minus the first visible position; a row off screen keeps its setting.
 	 */
 	private void saveWebConfig() {
+		int first = mOscamWebIfListView.getFirstVisiblePosition();
+		OscamDataControl.OscamWebInterface web = OscamDataControl.getInstance().getOscamWebInterface();
 		View v = null;
-		v = mOscamWebIfListView.getChildAt(0);
-		String port = ((TextView) v.findViewById(R.id.textViewRight))
+		v = mOscamWebIfListView.getChildAt(0 - first);
+		String port = v == null ? web.getPort() : ((TextView) v.findViewById(R.id.textViewRight))
 				.getText().toString();		
-		v = mOscamWebIfListView.getChildAt(1);
-		String user = ((TextView) v.findViewById(R.id.textViewRight))
+		v = mOscamWebIfListView.getChildAt(1 - first);
+		String user = v == null ? web.getUser() : ((TextView) v.findViewById(R.id.textViewRight))
 				.getText().toString();
-		v = mOscamWebIfListView.getChildAt(2);
-		String pwd = ((TextView) v.findViewById(R.id.textViewRight))
+		v = mOscamWebIfListView.getChildAt(2 - first);
+		String pwd = v == null ? web.getPassword() : ((TextView) v.findViewById(R.id.textViewRight))
 				.getText().toString();
-		v = mOscamWebIfListView.getChildAt(3);
-		String ipStart = ((TextView) v.findViewById(R.id.textViewRight))
+		v = mOscamWebIfListView.getChildAt(3 - first);
+		String ipStart = v == null ? web.getIpStart() : ((TextView) v.findViewById(R.id.textViewRight))
 				.getText().toString();
-		v = mOscamWebIfListView.getChildAt(4);
-		String ipEnd = ((TextView) v.findViewById(R.id.textViewRight))
+		v = mOscamWebIfListView.getChildAt(4 - first);
+		String ipEnd = v == null ? web.getIpEnd() : ((TextView) v.findViewById(R.id.textViewRight))
 				.getText().toString();
 		LogPrint.d(TAG,"port=" + port);
 		LogPrint.d(TAG,"user=" + user);

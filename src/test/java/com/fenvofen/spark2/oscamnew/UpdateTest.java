@@ -16,6 +16,8 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.fenvofen.spark2.oscamnew.api.API;
+import com.fenvofen.spark2.oscamnew.api.MiniDownload;
+import com.fenvofen.spark2.oscamnew.util.UpdateConfirmDialog;
 import com.linkdroid.oscam.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,8 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +163,44 @@ public class UpdateTest {
 		assertEquals("file:///storage/sdcard0/" + apkName, install.getData().toString());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertArrayEquals(apk, Files.readAllBytes(new File(SDCARD, apkName).toPath()));
+	}
+
+	// Downloads the path to a file and returns the callback's code, or -1 when none comes in 5 s.
+	private int downloadToFile(String path) throws Exception {
+		LinkedBlockingQueue<Integer> codes = new LinkedBlockingQueue<Integer>();
+		MiniDownload download = new MiniDownload(new URL("http://127.0.0.1:" + server.getAddress().getPort() + path),
+				(data, code) -> codes.add(code), apkName);
+		Integer code = codes.poll(5, TimeUnit.SECONDS);
+		download.cancel();
+		return code == null ? -1 : code;
+	}
+
+	@Test
+	public void fileDownloadEndsOnChunkedAndErrorAnswers() throws Exception {
+		server.createContext("/chunked", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(apk);
+			exchange.close();
+		});
+		server.createContext("/missing", exchange -> {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		assertEquals(MiniDownload.COMPLETE, downloadToFile("/chunked"));
+		assertArrayEquals(apk, Files.readAllBytes(new File(SDCARD, apkName).toPath()));
+		assertEquals(MiniDownload.ERROR, downloadToFile("/missing"));
+	}
+
+	@Test
+	public void okBeforeTimeoutClosesDialogOnce() throws Exception {
+		OscamActivity activity = startWith("");
+		AtomicInteger dismissed = new AtomicInteger();
+		UpdateConfirmDialog dialog = new UpdateConfirmDialog(activity, 1);
+		dialog.setOnDismissListener(dismissed::incrementAndGet);
+		dialog.show();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_linearlayout_ok).performClick();
+		Thread.sleep(1500);
+		idle();
+		assertEquals(1, dismissed.get());
 	}
 }

@@ -138,4 +138,17 @@ public class WebTest {
 		assertNotEquals(pid, restarted);
 		assertTrue(hint(activity).contains(":8899 "));
 	}
+
+	@Test
+	@Config(qualifiers = "w1280dp-h320dp-land-mdpi")
+	public void f5SavesEachRowUnderItsSettingWhenListScrolled() throws Exception {
+		OscamActivity activity = openWeb(GLOBAL + WEBIF);
+		Remote.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+				KeyEvent.KEYCODE_DPAD_DOWN);
+		ListView list = (ListView) activity.findViewById(R.id.oscam_webinterface_listview_item);
+		assertTrue(list.getFirstVisiblePosition() > 0);
+		((TextView) list.getSelectedView().findViewById(R.id.textViewRight)).setText("192.168.9.9");
+		Remote.press(activity, KeyEvent.KEYCODE_F5);
+		assertEquals(GLOBAL + WEBIF.replace("192.168.255.255", "192.168.9.9"), read(CONF));
+	}
 }

@@ -42,7 +42,7 @@ public class API {
 	private API() {
 	}
 
-	private void closeDlListener() {
+	private synchronized void closeDlListener() {
 		if (mOnDLListenerTimer != null) {
 			mOnDLListenerTimer.cancel();
 			mOnDLListenerTimer = null;
@@ -139,6 +139,7 @@ public class API {
 			}
 			LogPrint.d(TAG, "filename : " + filename);
 			mFilename = filename;
+			closeDlListener();
 			mDlHandle = new MiniDownload(new URL(url), mDownloadCallback, filename);
 			openDLProgressListener();
 		} catch (MalformedURLException e) {

@@ -36,6 +36,7 @@ public class MiniDownload extends Observable implements Runnable {
 
     private IDownloadCallback mIDownloadCallback = null;
     private String mfilename = null;
+    private ByteArrayOutputStream mBos = null;    // memory download, kept across pause and resume
 
     public MiniDownload(URL url, IDownloadCallback cb, String filename) {
         mSize = -1;
@@ -133,6 +134,10 @@ public class MiniDownload extends Observable implements Runnable {
             // Make sure response code is in the 200 range.
             if (connection.getResponseCode() / 100 != 2) {
                 error();
+                // The memory download reports below; a file download has no later callback.
+                if (mfilename != null) {
+                    mIDownloadCallback.onDownloadResult(null, mStatus);
+                }
             }
 
             // Check for valid content length.
@@ -159,7 +164,10 @@ public class MiniDownload extends Observable implements Runnable {
 
             if (mfilename == null) {
                byte[] buffer = new byte[MAX_BUFFER_SIZE];
-               ByteArrayOutputStream bos = new ByteArrayOutputStream((int) mSize);
+               if (mBos == null) {
+                   mBos = new ByteArrayOutputStream((int) mSize);
+               }
+               ByteArrayOutputStream bos = mBos;
                 // Download from server into memory stream.
                 while (mStatus == DOWNLOADING) {
                     int read = stream.read(buffer, 0, MAX_BUFFER_SIZE);
@@ -180,7 +188,8 @@ public class MiniDownload extends Observable implements Runnable {
                 // Download from server into file.
                 while (mStatus == DOWNLOADING) {
                     byte buffer[];
-                    if (mSize - mDownloaded > MAX_BUFFER_SIZE) {
+                    // A full buffer once mSize is reached, so the read ends on -1 and a guessed size cuts nothing.
+                    if (mSize - mDownloaded > MAX_BUFFER_SIZE || mSize - mDownloaded < 1) {
                         buffer = new byte[MAX_BUFFER_SIZE];
                     } else {
                         buffer = new byte[(int) (mSize - mDownloaded)];

@@ -364,6 +364,12 @@ public UpdateConfirmDialog setPositiveButton(View.OnClickListener onClickListene
 
 	@Override
 	public void dismiss() {
+		// A pending timeout would close the dialog again.
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		mHandler.removeMessages(0);
 		mDialog.dialogDismiss();
 		
 		if (onDismiss != null) {
