@@ -386,10 +386,6 @@ public UpdateConfirmDialog setPositiveButton(View.OnClickListener onClickListene
 		focusView = mDialog.getCurrentFocus();
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			if (mTimer != null) {
-				mTimer.cancel();
-				mTimer = null;
-			}
 			SetActionData("1");
 			
 			dismiss();

@@ -143,8 +143,6 @@ public class InfoDialog implements IDialogTVManager{
 		if(keyCode == 2010)return false;
 		if(bCanExit)
 		{
-			if(timer != null)
-			timer.cancel();
 			dismiss();
 		}
 		return true;

@@ -75,11 +75,9 @@ public class DiaologUntil {
 						bm = zoomBitmap(c.getString(dataColumn), width, hight);
 					}
 				}
-				c.close();
 				bitmap = bm;
-			} else {
-				c.close();
 			}
+			c.close();
 		}
 		return bitmap;
 	}
@@ -110,11 +108,9 @@ public class DiaologUntil {
 								.getColumnIndexOrThrow(Albums.ALBUM_ART)), width, hight);
 					}
 				}
-				c.close();
 				bitmap = bm;
-			} else {
-				c.close();
 			}
+			c.close();
 		}
 		return bitmap;
 	}
