@@ -88,16 +88,16 @@ public class Plugin extends Fragment {
 							LogPrint.d(TAG, "++++++++++++++++++++StartPlugin");
 							DiaologUntil.showToast(mContext, "Start " + name + ", please wait", Toast.LENGTH_SHORT);
 						}
-						String ArrName[]={"run","status"};
-						String ArrApp[]={name, status};
-						LinuxApp.writePluginXml("/var/etc/plugin.xml", ArrName, ArrApp);
+						String keys[]={"run","status"};
+						String values[]={name, status};
+						LinuxApp.writePluginXml("/var/etc/plugin.xml", keys, values);
 					} else {
 						LogPrint.d(TAG, "-------------------------");
 						// Another plugin becomes current with status "1". The XML is written
 						// before StartPlugin, which reads the same file path.
-						String ArrName[]={"run","status"};
-						String ArrApp[]={name, "1"};
-						LinuxApp.writePluginXml("/var/etc/plugin.xml", ArrName, ArrApp);
+						String keys[]={"run","status"};
+						String values[]={name, "1"};
+						LinuxApp.writePluginXml("/var/etc/plugin.xml", keys, values);
 						mCurPlugin = name;
 						LinuxApp.StartPlugin("/var/etc/plugin.xml", "/var/bin", "/var/tuxbox/config");
 						DiaologUntil.showToast(mContext, "Start " + name + ", please wait", Toast.LENGTH_SHORT);
@@ -131,14 +131,13 @@ public class Plugin extends Fragment {
 	 * or empty, the method returns before clear(), so the list keeps its previous content.
 	 */
 	private void initPluginList() {
-		String path = "/var/bin";
-		File dir = new File(path);
-		File[] file = dir.listFiles();
-		if (file == null || file.length < 1) return;
+		File dir = new File("/var/bin");
+		File[] files = dir.listFiles();
+		if (files == null || files.length < 1) return;
 		mPluginList.clear();
-		for (int i = 0; i < file.length; i++){
-			if (file[i].isFile()) {
-				String fileName = file[i].getName();
+		for (int i = 0; i < files.length; i++){
+			if (files[i].isFile()) {
+				String fileName = files[i].getName();
 				LogPrint.d(TAG, "fileName = " + fileName);
 				mPluginList.add(fileName);
 			}
