@@ -125,8 +125,7 @@ public class Web extends Fragment {
 				break;
 			}
 			String port = OscamDataControl.getInstance().getOscamWebInterface().getPort();
-			String ret = getString(R.string.Input_http_2)+mIp+":"+port+" "+getString(R.string.in_your_browser);
-			mTextComment3.setText(ret);
+			mTextComment3.setText(getString(R.string.Input_http_2)+mIp+":"+port+" "+getString(R.string.in_your_browser));
 			
 			WebListAdapter adapter = new WebListAdapter(mContext, webArray.length);
 			mOscamWebIfListView.setAdapter(adapter);
@@ -205,9 +204,8 @@ public class Web extends Fragment {
 					restartService();
 					String port = OscamDataControl.getInstance()
 							.getOscamWebInterface().getPort();
-					String ret = getString(R.string.Input_http_2) + mIp + ":"
-							+ port + " " + getString(R.string.in_your_browser);
-					mTextComment3.setText(ret);
+					mTextComment3.setText(getString(R.string.Input_http_2) + mIp + ":"
+							+ port + " " + getString(R.string.in_your_browser));
 					return true;
 				default:
 					break;
