@@ -160,8 +160,8 @@ public class API {
 
 				Updateinfo info = new Updateinfo();
 
-				JSONObject jsonArray = new JSONObject(data.toString());
-				JSONObject oscamnew = jsonArray.getJSONObject("oscamnew");
+				JSONObject json = new JSONObject(data.toString());
+				JSONObject oscamnew = json.getJSONObject("oscamnew");
 				info.setVersion(oscamnew.getString("version"));
 				info.setVersionName(oscamnew.getString("versionName"));
 				info.setName(oscamnew.getString("name"));
