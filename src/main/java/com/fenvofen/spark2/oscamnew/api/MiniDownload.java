@@ -35,7 +35,7 @@ public class MiniDownload extends Observable implements Runnable {
     private int mStatus;        // current status of download
 
     private IDownloadCallback mIDownloadCallback = null;
-    private String mfilename = null;
+    private String mFilePath = null;
     private ByteArrayOutputStream mBos = null;    // memory download, kept across pause and resume
 
     public MiniDownload(URL url, IDownloadCallback cb, String filename) {
@@ -44,11 +44,10 @@ public class MiniDownload extends Observable implements Runnable {
         mStatus = DOWNLOADING;
 
         if (filename == null) {
-            mfilename = null;
+            mFilePath = null;
         } else {
-            mfilename = DOWNLOAD_PATH + filename;
-            String csRmCmd = "rm -f " + shellQuote(mfilename);
-            NativeCmd.runCmd(csRmCmd);
+            mFilePath = DOWNLOAD_PATH + filename;
+            NativeCmd.runCmd("rm -f " + shellQuote(mFilePath));
         }
         LogPrint.d(TAG, "url = " + url);
         this.url = url;
@@ -108,8 +107,7 @@ public class MiniDownload extends Observable implements Runnable {
 
     // Start or resume downloading.
     private void download() {
-        Thread thread = new Thread(this);
-        thread.start();
+        new Thread(this).start();
     }
 
     // Download file.
@@ -135,7 +133,7 @@ public class MiniDownload extends Observable implements Runnable {
             if (connection.getResponseCode() / 100 != 2) {
                 error();
                 // The memory download reports below; a file download has no later callback.
-                if (mfilename != null) {
+                if (mFilePath != null) {
                     mIDownloadCallback.onDownloadResult(null, mStatus);
                 }
             }
@@ -162,7 +160,7 @@ public class MiniDownload extends Observable implements Runnable {
             } catch (Exception e) {
             }
 
-            if (mfilename == null) {
+            if (mFilePath == null) {
                byte[] buffer = new byte[MAX_BUFFER_SIZE];
                if (mBos == null) {
                    mBos = new ByteArrayOutputStream((int) mSize);
@@ -183,7 +181,7 @@ public class MiniDownload extends Observable implements Runnable {
                 }
             } else {
                 file =
-                        new RandomAccessFile(mfilename, "rw");
+                        new RandomAccessFile(mFilePath, "rw");
                 file.seek(mDownloaded);
                 // Download from server into file.
                 while (mStatus == DOWNLOADING) {
@@ -214,7 +212,7 @@ public class MiniDownload extends Observable implements Runnable {
             if (file != null) {
                 try {
                     file.close();
-                    LogPrint.d("close------------------", "file:" + mfilename);
+                    LogPrint.d("close------------------", "file:" + mFilePath);
                 } catch (Exception e) {
                 }
             }
@@ -231,7 +229,7 @@ public class MiniDownload extends Observable implements Runnable {
             // Notify observers that this download is complete.
             if (mStatus == DOWNLOADING) {
                 mStatus = COMPLETE;
-                if (mIDownloadCallback != null && mfilename != null) {
+                if (mIDownloadCallback != null && mFilePath != null) {
                     mIDownloadCallback.onDownloadResult(null, mStatus);
                 }
                 stateChanged();
