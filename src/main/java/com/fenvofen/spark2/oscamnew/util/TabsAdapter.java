@@ -43,8 +43,7 @@ public class TabsAdapter extends FragmentPagerAdapter {
 	 * order.
 	 */
 	public void addTab( Class<?> clss, Bundle args) {
-		TabInfo info = new TabInfo(clss, args);
-		mTabs.add(info);
+		mTabs.add(new TabInfo(clss, args));
 	}
 
 	@Override
