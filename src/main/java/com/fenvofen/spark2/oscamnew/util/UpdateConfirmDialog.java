@@ -57,7 +57,7 @@ public class UpdateConfirmDialog implements IDialogTVManager {
 	private TextView        mCancelText          = null;
 	private LinearLayout    mGroupItemBgLayout        = null;
 	private View            focusView            = null;
-	private View            mfocusView            = null;
+	private View            mFocusMarker            = null;
 	private Timer           mTimer               = null;
 	private int             mTimeoutSec          = 0;
     private boolean         defaultPositive = true ;
@@ -134,7 +134,7 @@ public class UpdateConfirmDialog implements IDialogTVManager {
 		mCancelText     = (TextView) mOptContentLayout.findViewById(R.id.dialog_textview_cancel);
 		mDetermineIcon     = (ImageView) mOptContentLayout.findViewById(R.id.imageview_1);
 		mCancelIcon     = (ImageView) mOptContentLayout.findViewById(R.id.imageview_2);
-		mfocusView        = mOptContentLayout.findViewById(R.id.dialog_imageview_focus);
+		mFocusMarker        = mOptContentLayout.findViewById(R.id.dialog_imageview_focus);
 
 		// The caller's listener runs before the dialog closes. OK never writes the action value.
 		onCommonOkClickListener = new View.OnClickListener() {
@@ -180,15 +180,15 @@ public class UpdateConfirmDialog implements IDialogTVManager {
 		String s = mContext.getResources().getString(resid);
 		if(s!=null){
 			
-			 Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG); 
-			 mPaint.setTextAlign(Paint.Align.LEFT);
-			 mPaint.setTextSize(58); 
-			   int nPercentWidth = (int)mPaint.measureText(s);
+			 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG); 
+			 paint.setTextAlign(Paint.Align.LEFT);
+			 paint.setTextSize(58); 
+			   int textWidth = (int)paint.measureText(s);
 			   
 			   
-			   if ( nPercentWidth > 1000 ) {
+			   if ( textWidth > 1000 ) {
 				   mHintText.setTextSize(28); 
-			   }else if ( nPercentWidth > 300 ) {
+			   }else if ( textWidth > 300 ) {
 				   mHintText.setTextSize(40); 
 			   }
 		}
@@ -201,13 +201,13 @@ public class UpdateConfirmDialog implements IDialogTVManager {
 	 */
 	public void setHintText(CharSequence text) {
 		mHintText.setText(text);
-		   Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG); 
-			 mPaint.setTextAlign(Paint.Align.LEFT);
-			 mPaint.setTextSize(58); 
-		   int nPercentWidth = (int)mPaint.measureText(text.toString());
-		   if ( nPercentWidth > 1000 ) {
+		   Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG); 
+			 paint.setTextAlign(Paint.Align.LEFT);
+			 paint.setTextSize(58); 
+		   int textWidth = (int)paint.measureText(text.toString());
+		   if ( textWidth > 1000 ) {
 		   mHintText.setTextSize(28); 
-	   }else if ( nPercentWidth > 300 ) {
+	   }else if ( textWidth > 300 ) {
 		   mHintText.setTextSize(40); 
 	   }
 	}
@@ -273,7 +273,7 @@ public UpdateConfirmDialog setPositiveButton(View.OnClickListener onClickListene
 		mCancelLinearLayout.setAlpha(0.0f);
 
 		mGroupItemBgLayout.setVisibility(View.GONE);
-		mfocusView.setAlpha(0.0f);
+		mFocusMarker.setAlpha(0.0f);
 
 		mDialog.show();
 
@@ -316,10 +316,10 @@ public UpdateConfirmDialog setPositiveButton(View.OnClickListener onClickListene
                                // background shown, so the highlight comes from the marker.
                                if(defaultPositive){
                                    mDetermineLinearLayout.requestFocus(); 
-                                   SparkFocusAnimHelper.getHelper().setFocus(mfocusView, mDetermineLinearLayout);
+                                   SparkFocusAnimHelper.getHelper().setFocus(mFocusMarker, mDetermineLinearLayout);
                                }else{
                                    mCancelLinearLayout.requestFocus();
-                                   SparkFocusAnimHelper.getHelper().setFocus(mfocusView, mCancelLinearLayout);
+                                   SparkFocusAnimHelper.getHelper().setFocus(mFocusMarker, mCancelLinearLayout);
                                }
 						
 						mDetermineLinearLayout.setBackgroundResource(0);
@@ -398,7 +398,7 @@ public UpdateConfirmDialog setPositiveButton(View.OnClickListener onClickListene
 			if (nextView != null) {
 				// The marker animates to the target as focus moves, so it stays on the focused
 				// button.
-				SparkFocusAnimHelper.getHelper().moveFocus(mfocusView,
+				SparkFocusAnimHelper.getHelper().moveFocus(mFocusMarker,
 						nextView, null);
 				nextView.requestFocus();
 				bRet = true;
@@ -410,7 +410,7 @@ public UpdateConfirmDialog setPositiveButton(View.OnClickListener onClickListene
 			nextView = FocusFinder.getInstance().findNextFocus(
 					mOptContentLayout, focusView, View.FOCUS_LEFT);
 			if (nextView != null) {
-				SparkFocusAnimHelper.getHelper().moveFocus(mfocusView,
+				SparkFocusAnimHelper.getHelper().moveFocus(mFocusMarker,
 						nextView, null);
 				nextView.requestFocus();
 				bRet = true;
