@@ -162,20 +162,20 @@ public class DbContentFav {
 
 	
 	/**
-	 * nNo is matched against fav_no and nFavNo against fav_prog_no. A null resolver throws
+	 * favNo is matched against fav_no and progNo against fav_prog_no. A null resolver throws
 	 * NullPointerException, which the SQLException catch does not handle.
 	 */
-	public static boolean isExistByNoFavNo(ContentResolver resolver, int nNo,int nFavNo) {
+	public static boolean isExistByNoFavNo(ContentResolver resolver, int favNo,int progNo) {
 		boolean result = false;
-        String strWhere = "fav_no" + "=" + String.valueOf(nNo) + 
-        		" AND " + "fav_prog_no" + "=" +String.valueOf(nFavNo);
+        String strWhere = "fav_no" + "=" + String.valueOf(favNo) + 
+        		" AND " + "fav_prog_no" + "=" +String.valueOf(progNo);
         try
         {
-	        Cursor mCursor = resolver.query(DbContentProviderUri.FAV_CONTENT_URI, null, strWhere, null, null);
-	        if(mCursor!=null)
+	        Cursor cursor = resolver.query(DbContentProviderUri.FAV_CONTENT_URI, null, strWhere, null, null);
+	        if(cursor!=null)
 	        {
-	        	result = mCursor.getCount()>0;
-	        	mCursor.close();
+	        	result = cursor.getCount()>0;
+	        	cursor.close();
 	        }
         }catch (SQLException ex)
 		{
