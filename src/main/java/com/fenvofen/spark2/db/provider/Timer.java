@@ -188,10 +188,9 @@ public class Timer {
      * segment of the returned URI.
      */
     public static long insert(ContentResolver resolver, ContentValues values) {
-        Uri colorsItem = resolver.insert(DbContentProviderUri.TIMER_URI, values);
-        if (colorsItem == null) return -1;
-        long id = ContentUris.parseId(colorsItem);
-        return id;
+        Uri uri = resolver.insert(DbContentProviderUri.TIMER_URI, values);
+        if (uri == null) return -1;
+        return ContentUris.parseId(uri);
     }
 
 
@@ -218,9 +217,7 @@ public class Timer {
      * A null where passes no selection, so all rows are deleted. Nothing is caught here.
      */
     public static int delete(ContentResolver resolver, String where) {
-        int num = resolver.delete(DbContentProviderUri.TIMER_URI, where, null);
-
-        return num;
+        return resolver.delete(DbContentProviderUri.TIMER_URI, where, null);
     }
 
 
@@ -239,7 +236,7 @@ public class Timer {
      */
     public static int setInfo(ContentResolver resolver,
                               DBL_Timer_Infor timerInfo) {
-        int id = -1;
+        int num = -1;
         if (timerInfo == null) {
             LogPrint.e(TAG, "TimerInfo is null .....");
         } else {
@@ -275,12 +272,12 @@ public class Timer {
                 values.put("jump_tuner_no", timerInfo.iTunerNo);
                 values.put("jump_current_state", timerInfo.iCurrentState);
                 values.put("jump_start_now", timerInfo.iStartNow);
-                id = update(resolver, values, whereString);
+                num = update(resolver, values, whereString);
             } catch (SQLException e) {
                 LogPrint.e(TAG, e.toString());
             }
         }
-        return id;
+        return num;
     }
 
     public static int update(ContentResolver resolver, ContentValues values, String where) {
