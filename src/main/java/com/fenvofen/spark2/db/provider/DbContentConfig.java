@@ -192,9 +192,9 @@ public class DbContentConfig {
 	    	{
 		    	if(cursor.moveToFirst())
 		    	{
-		    		int nFastScan = cursor.getInt(cursor.getColumnIndex(strColumn));
+		    		int nEnable = cursor.getInt(cursor.getColumnIndex(strColumn));
 		    		// Any value above zero means enabled; 0 or a negative value means disabled.
-		    		if(nFastScan > 0){
+		    		if(nEnable > 0){
 		    			bRet = true;
 		    		}
 		    	}

@@ -24,9 +24,9 @@ public class DbContentProgFeature {
      * caller.
      */
     public static int getMarkNum(ContentResolver contentResolver) {
-        int mMarkNum = 0;
+        int markNum = 0;
         if (contentResolver == null) {
-            return mMarkNum;
+            return markNum;
         }
 
         Cursor cursor;
@@ -40,7 +40,7 @@ public class DbContentProgFeature {
                 // would not stop it.
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
-                    mMarkNum = cursor.getInt(cursor.getColumnIndex("mark_no"));
+                    markNum = cursor.getInt(cursor.getColumnIndex("mark_no"));
                 }
                 // Closed only inside the null check, since a null cursor holds nothing to release.
                 cursor.close();
@@ -50,7 +50,7 @@ public class DbContentProgFeature {
             // the provider reaches the caller.
             LogPrint.e(TAG, e.toString());
         }
-        return mMarkNum;
+        return markNum;
     }
 
     /**
@@ -240,10 +240,10 @@ public class DbContentProgFeature {
      * Same > 0 rule as isLcnOpen, applied to lcn_move.
      */
     public static boolean isLcnMove(ContentResolver contentResolver) {
-        boolean bLcnOpen = false;
+        boolean bLcnMove = false;
         if (contentResolver == null) {
             LogPrint.e(TAG, "isLcnMove resolver is null ...");
-            return bLcnOpen;
+            return bLcnMove;
         }
         Cursor cursor;
         try {
@@ -252,7 +252,7 @@ public class DbContentProgFeature {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     if (cursor.getInt(cursor.getColumnIndex("lcn_move")) > 0) {
-                        bLcnOpen = true;
+                        bLcnMove = true;
                     }
                 }
                 cursor.close();
@@ -260,7 +260,7 @@ public class DbContentProgFeature {
         } catch (SQLException e) {
             LogPrint.e(TAG, e.toString());
         }
-        return bLcnOpen;
+        return bLcnMove;
     }
 
     /**
@@ -297,10 +297,10 @@ public class DbContentProgFeature {
      * renamed.
      */
     public static boolean isFscanLcnMove(ContentResolver contentResolver) {
-        boolean bLcnOpen = false;
+        boolean bLcnMove = false;
         if (contentResolver == null) {
             LogPrint.e(TAG, "isFscanLcnMove resolver is null ...");
-            return bLcnOpen;
+            return bLcnMove;
         }
         Cursor cursor;
         try {
@@ -309,7 +309,7 @@ public class DbContentProgFeature {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     if (cursor.getInt(cursor.getColumnIndex("fscan_move")) > 0) {
-                        bLcnOpen = true;
+                        bLcnMove = true;
                     }
                 }
                 cursor.close();
@@ -317,7 +317,7 @@ public class DbContentProgFeature {
         } catch (SQLException e) {
             LogPrint.e(TAG, e.toString());
         }
-        return bLcnOpen;
+        return bLcnMove;
     }
 
     /**
