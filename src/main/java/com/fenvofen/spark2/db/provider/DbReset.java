@@ -67,11 +67,11 @@ public class DbReset {
 		" OR sat_type=" + String.valueOf(2) + 
 		" OR sat_type=" +  String.valueOf(4) +
 		" OR sat_type=" + String.valueOf(1);
-		String []progjection = {"sat_no"};
+		String []projection = {"sat_no"};
 		int sateNums = 0;
 		Cursor cursor = null;
 		try {
-			cursor = resolver.query(DbContentProviderUri.SAT_CONTENT_URI, progjection, condition, null, null);
+			cursor = resolver.query(DbContentProviderUri.SAT_CONTENT_URI, projection, condition, null, null);
 			if (cursor != null && cursor.moveToFirst()){
 				sateNums = cursor.getCount();
 				ret = new ArrayList<Integer>(sateNums);
@@ -138,13 +138,13 @@ public class DbReset {
 	// Returns the number of a TP in the list with the same polarisation and a close
 	// frequency (and symbol rate when isCheckSym), or -1 if there is none.
 	private static int isTpExist(DbStructorMembers.YWDBL_TpInfo_T newTp,
-			ArrayList<DbStructorMembers.YWDBL_TpInfo_T> mTpList,
+			ArrayList<DbStructorMembers.YWDBL_TpInfo_T> tpList,
 			boolean isCheckSym) {
 		boolean isTpExist = false;
 		DbStructorMembers.YWDBL_TpInfo_T tmp = null;
 		int ret = -1;
-		if (newTp != null && mTpList != null) {
-			Iterator<DbStructorMembers.YWDBL_TpInfo_T> ite = mTpList.iterator();
+		if (newTp != null && tpList != null) {
+			Iterator<DbStructorMembers.YWDBL_TpInfo_T> ite = tpList.iterator();
 			while (ite.hasNext()) {
 				int symSub = 0;
 				int freSub = 0;

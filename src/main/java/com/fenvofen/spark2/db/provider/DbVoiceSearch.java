@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.fenvofen.spark2.app.log.LogPrint;
+import com.fenvofen.spark2.db.common.DbConst;
 import com.fenvofen.spark2.db.common.DbContentProviderUri;
 import com.fenvofen.spark2.tv.common.TvConst;
 
@@ -147,16 +148,16 @@ public class DbVoiceSearch {
         if (info != null && resolver != null) {
             String condition = getCondition(info);
             Uri uri = DbContentProviderUri.VIEW_CONTENT_URI;
-            int isRadio = -1;
+            int progType = -1;
             String[] proj = projection;
             if (inCurrent == 0) {
                 uri = DbContentProviderUri.TEMPVIEW_CONTENT_URI;
                 // tempProject has no prog_type column, so the type must come from here. Passing -1
                 // would make getInfoByCursor read a column that is absent.
-                if (DbContentInfo.getCurrentFirstGroup(resolver) == 7) {
-                    isRadio = 1;
+                if (DbContentInfo.getCurrentFirstGroup(resolver) == DbConst.Group_Type.GROUP_RADIO) {
+                    progType = DbConst.Prog_Type.RADIO_TYPE;
                 } else {
-                    isRadio = 0;
+                    progType = DbConst.Prog_Type.TV_TYPE;
                 }
                 proj = tempProject;
             }
@@ -164,7 +165,7 @@ public class DbVoiceSearch {
             try {
                 cursor = resolver.query(uri,
                         proj, condition, null, "prog_name");
-                infos = getInfoByCursor(cursor, isRadio);
+                infos = getInfoByCursor(cursor, progType);
             } catch (Exception e) {
                 LogPrint.e(TAG, e.toString());
             }
@@ -189,16 +190,16 @@ public class DbVoiceSearch {
         searchInfo[] ret = null;
         String condition = "prog_name='" + escapeQuote(info) + "' collate nocase";
         Cursor cursor = null;
-        int isRadio = -1;
-        if (DbContentInfo.getCurrentFirstGroup(resolver) == 7) {
-            isRadio = 1;
+        int progType = -1;
+        if (DbContentInfo.getCurrentFirstGroup(resolver) == DbConst.Group_Type.GROUP_RADIO) {
+            progType = DbConst.Prog_Type.RADIO_TYPE;
         } else {
-            isRadio = 0;
+            progType = DbConst.Prog_Type.TV_TYPE;
         }
         try {
             cursor = resolver.query(DbContentProviderUri.TEMPVIEW_CONTENT_URI, tempProject,
                     condition, null, null);
-            ret = getInfoByCursor(cursor, isRadio);
+            ret = getInfoByCursor(cursor, progType);
         } catch (Exception e) {
             LogPrint.e(TAG, e.toString());
         }
