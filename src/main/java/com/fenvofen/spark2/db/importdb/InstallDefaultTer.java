@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.net.Uri;
 
 import com.fenvofen.spark2.app.log.LogPrint;
+import com.fenvofen.spark2.db.common.DbConst;
 import com.fenvofen.spark2.db.common.DbStructorMembers;
 import com.fenvofen.spark2.db.prog.DbManage;
 import com.fenvofen.spark2.db.prog.DbProgFeature;
@@ -523,7 +524,7 @@ public class InstallDefaultTer {
 	 * insert.
 	 */
 	int InstallAddTerTp(int SatNo, InstallDefaultTerTp_T TPInfo) {
-		int Error;
+		int result;
 		DbStructorMembers.YWDBL_TpInfo_T tifTpInfo = new DbStructorMembers.YWDBL_TpInfo_T();
 
 		tifTpInfo.iNetId = 0;
@@ -547,15 +548,15 @@ public class InstallDefaultTer {
 		// insert therefore leaves its number free for the next row. Example: TpNum 10 gives iTpNo
 		// 11, and on success TpNum becomes 11.
 		tifTpInfo.iTpNo = TpNum + 1;
-		Error = (int) DbProgTp.insertTpInfo(tifTpInfo);
+		result = (int) DbProgTp.insertTpInfo(tifTpInfo);
 
-		if (Error != -1) {
+		if (result != -1) {
 			TpNum++;
 		} else {
 			LogPrint.e(TAG, "insert dvb-t tp failed!!!");
 		}
 
-		return Error;
+		return result;
 	}
 	
 	/**
@@ -565,7 +566,7 @@ public class InstallDefaultTer {
 	public int InitDb() {
 		int newSatNo;
 		int i = 0;
-		int Error = -1;
+		int result = -1;
 		int region = DbProgFeature.getTerPosition();
 		DbStructorMembers.YWDBL_SatInfo_T sifSatInfo = new DbStructorMembers.YWDBL_SatInfo_T();
 
@@ -608,7 +609,7 @@ public class InstallDefaultTer {
 			sifSatInfo.iSatSortIndex_2 = sateNum + 1;
 			sifSatInfo.iSatSortIndex_3 = sateNum + 1;
 			sifSatInfo.iLongitute = 0;
-			sifSatInfo.iSatType = 2;
+			sifSatInfo.iSatType = DbConst.sate_type.SAT_TERTYPE;
 			sifSatInfo.iSatTypeIndex = 1;
 
 			sifSatInfo.sSatName = "DVB-T";
@@ -625,16 +626,16 @@ public class InstallDefaultTer {
 				// A failed row is logged and the loop carries on with the next row.
 				for (i = 0; i < len; i++) {
 					InstallDefaultTerTp_T tpInfo = tpInfoTbl[i];
-					Error = InstallAddTerTp(newSatNo, tpInfo);
-					if (Error < 0) {
+					result = InstallAddTerTp(newSatNo, tpInfo);
+					if (result < 0) {
 						LogPrint.e(TAG, "add default dvb-t/t2 tp failed!!!");
 					}
 				}
 
-				// Error holds only the result of the last insert in the loop. The TP count is
+				// result holds only the outcome of the last insert in the loop. The TP count is
 				// stored and the transaction marked successful only when that value is not
 				// negative.
-				if (Error >= 0) {
+				if (result >= 0) {
 					DbProgFeature.setTpNums(TpNum);
 					DbManage.setTransactionSuccessful();
 				}
@@ -647,14 +648,14 @@ public class InstallDefaultTer {
 			DbManage.endTransaction();
 		}
 		
-		return Error;
+		return result;
 	}
 	/**
 	 * Builds the same record as InstallAddTerTp but inserts it through the resolver. Returns 0 on
 	 * success and -1 when no URI comes back.
 	 */
 	int addTerTp(ContentResolver resolver, int SatNo, InstallDefaultTerTp_T TPInfo) {
-		int Error=0;
+		int result=0;
 		Uri ret;
 		DbStructorMembers.YWDBL_TpInfo_T tifTpInfo = new DbStructorMembers.YWDBL_TpInfo_T();
 
@@ -681,11 +682,11 @@ public class InstallDefaultTer {
 		if (ret!=null ) {
 			TpNum++;
 		} else {
-			Error = -1;
+			result = -1;
 			LogPrint.e(TAG, "insert dvb-t tp failed!!!");
 		}
 
-		return Error;
+		return result;
 	}
 	/**
 	 * Resolver version of InitDb: same region tables and field values, but each satellite and TP
@@ -694,9 +695,9 @@ public class InstallDefaultTer {
 	public int InitTerDb(ContentResolver resolver) {
 		Uri satUri;
 		int i = 0;
-		// Error starts at -1 and keeps that value when the satellite insert returns no URI.
+		// result starts at -1 and keeps that value when the satellite insert returns no URI.
 		// Otherwise it ends as the result of the last addTerTp call.
-		int Error = -1;
+		int result = -1;
 		int region = DbContentProgFeature.getTerPostion(resolver);
 		DbStructorMembers.YWDBL_SatInfo_T sifSatInfo = new DbStructorMembers.YWDBL_SatInfo_T();
 
@@ -731,7 +732,7 @@ public class InstallDefaultTer {
 		sifSatInfo.iSatSortIndex_2 = sateNum + 1;
 		sifSatInfo.iSatSortIndex_3 = sateNum + 1;
 		sifSatInfo.iLongitute = 0;
-		sifSatInfo.iSatType = 2;
+		sifSatInfo.iSatType = DbConst.sate_type.SAT_TERTYPE;
 		sifSatInfo.iSatTypeIndex = 1;
 
 		sifSatInfo.sSatName = "DVB-T";
@@ -746,8 +747,8 @@ public class InstallDefaultTer {
 			int len = tpInfoTbl.length;
 			for (i = 0; i < len; i++) {
 				InstallDefaultTerTp_T tpInfo = tpInfoTbl[i];
-				Error = addTerTp(resolver, satno, tpInfo);
-				if (Error < 0) {
+				result = addTerTp(resolver, satno, tpInfo);
+				if (result < 0) {
 					LogPrint.e(TAG, "add default dvb-t/t2 tp failed!!!");
 				}
 			}
@@ -760,6 +761,6 @@ public class InstallDefaultTer {
 			LogPrint.e(TAG, "install default dvb-t/t2 satellite failed!!!");
 		}
 		
-		return Error;
+		return result;
 	}
 }
