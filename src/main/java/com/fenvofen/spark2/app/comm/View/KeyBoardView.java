@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvofen.spark2.app.comm.Spark2Dialog.R;
+import com.fenvofen.spark2.app.comm.Spark2Keyboard;
 import com.fenvofen.spark2.app.comm.Spark2TabBar.TabBarView;
 import com.fenvofen.spark2.app.comm.data.keyMap;
 
@@ -195,8 +196,7 @@ public class KeyBoardView extends LinearLayout {
                             if (enter) {
                                 Log.d(TAG, "text: " + text + " enter: " + enter );
                                 if (onRedKeyListener != null) {
-                                    // 135 is the red key on this remote
-                                    onRedKeyListener.onKey(mInputEditText, 135, new KeyEvent(KeyEvent.ACTION_DOWN, 135));
+                                    onRedKeyListener.onKey(mInputEditText, Spark2Keyboard.KEYCODE_RED, new KeyEvent(KeyEvent.ACTION_DOWN, Spark2Keyboard.KEYCODE_RED));
                                 }
                             } else {
                                 String content = jsonObj.getString("content");
@@ -344,9 +344,9 @@ public class KeyBoardView extends LinearLayout {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean ret = false;
 
-				// 132/133 switch to the previous/next keyboard tab
-				if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == 132 || keyCode == 133)) {
-					if (keyCode == 132) {
+				// Page up/down switch to the previous/next keyboard tab
+				if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == Spark2Keyboard.KEYCODE_PGUP || keyCode == Spark2Keyboard.KEYCODE_PGDN)) {
+					if (keyCode == Spark2Keyboard.KEYCODE_PGUP) {
 						tabBarView.setPreItem();
 					} else {
 						tabBarView.setNextItem();
@@ -376,8 +376,8 @@ public class KeyBoardView extends LinearLayout {
 						break;
 					}
 					ret = true;
-				} else if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == 135 || keyCode == 136 || keyCode == 137
-						|| keyCode == 138 || keyCode == KeyEvent.KEYCODE_0 || keyCode == KeyEvent.KEYCODE_1 || keyCode == KeyEvent.KEYCODE_2 || keyCode == KeyEvent.KEYCODE_3
+				} else if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == Spark2Keyboard.KEYCODE_RED || keyCode == Spark2Keyboard.KEYCODE_GREEN || keyCode == Spark2Keyboard.KEYCODE_YELLOW
+						|| keyCode == Spark2Keyboard.KEYCODE_BLUE || keyCode == KeyEvent.KEYCODE_0 || keyCode == KeyEvent.KEYCODE_1 || keyCode == KeyEvent.KEYCODE_2 || keyCode == KeyEvent.KEYCODE_3
 						|| keyCode == KeyEvent.KEYCODE_4 || keyCode == KeyEvent.KEYCODE_5 || keyCode == KeyEvent.KEYCODE_6 || keyCode == KeyEvent.KEYCODE_7 || keyCode == KeyEvent.KEYCODE_8
 						|| keyCode == KeyEvent.KEYCODE_9)) {
 					ret = handleOnKey(keyCode, event);
@@ -418,7 +418,7 @@ public class KeyBoardView extends LinearLayout {
 					mInputEditText.setText("");
 				} else if (v.getId() == R.id.keyboard_red_icon || v.getId() == R.id.keyboard_red_text) {
 					if (onRedKeyListener != null) {
-						onRedKeyListener.onKey(mInputEditText, 135, new KeyEvent(KeyEvent.ACTION_DOWN, 135));
+						onRedKeyListener.onKey(mInputEditText, Spark2Keyboard.KEYCODE_RED, new KeyEvent(KeyEvent.ACTION_DOWN, Spark2Keyboard.KEYCODE_RED));
 					}
 				} else if (v.getId() == R.id.keyboard_yellow_icon || v.getId() == R.id.keyboard_yellow_text) {
 					mInputEditText.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
@@ -487,8 +487,7 @@ public class KeyBoardView extends LinearLayout {
 	public boolean handleOnKey(int keyCode, KeyEvent event) {
 		boolean ret = true;
 
-		// 138 blue, 136 green, 137 yellow, 135 red
-		if (keyCode == 138) {
+		if (keyCode == Spark2Keyboard.KEYCODE_BLUE) {
 			switch (tabBarView.getSelectedItemPosition()) {
 			case 2:
 				if (mKeyAdapter.getDataList() == keyMap.abcKeyMap) {
@@ -510,13 +509,13 @@ public class KeyBoardView extends LinearLayout {
 				break;
 			}
 		} else {
-			if (keyCode == 136) {
+			if (keyCode == Spark2Keyboard.KEYCODE_GREEN) {
 				mInputEditText.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
-			} else if (keyCode == 137) {
+			} else if (keyCode == Spark2Keyboard.KEYCODE_YELLOW) {
 				mInputEditText.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-			} else if (keyCode == 135) {
+			} else if (keyCode == Spark2Keyboard.KEYCODE_RED) {
 				if (onRedKeyListener != null) {
-					onRedKeyListener.onKey(mInputEditText, 135, new KeyEvent(KeyEvent.ACTION_DOWN, 135));
+					onRedKeyListener.onKey(mInputEditText, Spark2Keyboard.KEYCODE_RED, new KeyEvent(KeyEvent.ACTION_DOWN, Spark2Keyboard.KEYCODE_RED));
 				}
 			} else {
 				switch (keyCode) {
