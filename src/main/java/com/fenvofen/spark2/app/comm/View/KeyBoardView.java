@@ -51,7 +51,7 @@ public class KeyBoardView extends LinearLayout {
 	private static final int TAG_HEBREW = TAG_START + 1;
 	private static final int TAG_ENGLISH = TAG_START + 2;
 	private static final int TAG_RUSSIA = TAG_START + 3;
-	private static final int TAG_ABC = TAG_START + 4;
+	private static final int TAG_SYMBOL = TAG_START + 4;
 	private static final String ACTION_MOBILE_COMMIT_TEXT = "fenvofen.intent.action.SM_COMMIT_TEXT";
 	private static final String ACTION_MOBILE_GET_TEXT = "fenvofen.intent.action.SM_GET_TEXT";
 
@@ -338,7 +338,7 @@ public class KeyBoardView extends LinearLayout {
 		tabBarView.addItem(getResources().getString(R.string.abc_1));
 		tabBarView.addItem(getResources().getString(R.string.russian));
 		tabBarView.addItem("123");
-		tabBarView.setSelectedItem(2);
+		tabBarView.setSelectedItem(TAG_ENGLISH);
 		onKeyListener = new OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -352,23 +352,23 @@ public class KeyBoardView extends LinearLayout {
 						tabBarView.setNextItem();
 					}
 					switch (tabBarView.getSelectedItemPosition()) {
-					case 0:
+					case TAG_ARABIC:
 						mKeyAdapter.setDataList(keyMap.ArabicKeyMap);
 						mKeyAdapter.notifyDataSetChanged();
 						break;
-					case 1:
+					case TAG_HEBREW:
 						mKeyAdapter.setDataList(keyMap.HebrewKeyMap);
 						mKeyAdapter.notifyDataSetChanged();
 						break;
-					case 2:
+					case TAG_ENGLISH:
 						mKeyAdapter.setDataList(keyMap.abcKeyMap);
 						mKeyAdapter.notifyDataSetChanged();
 						break;
-					case 3:
+					case TAG_RUSSIA:
 						mKeyAdapter.setDataList(keyMap.russKeyMap);
 						mKeyAdapter.notifyDataSetChanged();
 						break;
-					case 4:
+					case TAG_SYMBOL:
 						mKeyAdapter.setDataList(keyMap.symbolKeyMap);
 						mKeyAdapter.notifyDataSetChanged();
 						break;
@@ -426,7 +426,7 @@ public class KeyBoardView extends LinearLayout {
 					mInputEditText.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
 				} else if (v.getId() == R.id.keyboard_blue_icon || v.getId() == R.id.keyboard_blue_text) {
 					switch (tabBarView.getSelectedItemPosition()) {
-					case 2:
+					case TAG_ENGLISH:
 						if (mKeyAdapter.getDataList() == keyMap.abcKeyMap) {
 							mKeyAdapter.setDataList(keyMap.ABCKeyMap);
 						} else {
@@ -434,7 +434,7 @@ public class KeyBoardView extends LinearLayout {
 						}
 						mKeyAdapter.notifyDataSetChanged();
 						break;
-					case 3:
+					case TAG_RUSSIA:
 						if (mKeyAdapter.getDataList() == keyMap.russKeyMap) {
 							mKeyAdapter.setDataList(keyMap.RussKeyMap);
 						} else {
@@ -489,7 +489,7 @@ public class KeyBoardView extends LinearLayout {
 
 		if (keyCode == Spark2Keyboard.KEYCODE_BLUE) {
 			switch (tabBarView.getSelectedItemPosition()) {
-			case 2:
+			case TAG_ENGLISH:
 				if (mKeyAdapter.getDataList() == keyMap.abcKeyMap) {
 					mKeyAdapter.setDataList(keyMap.ABCKeyMap);
 				} else {
@@ -497,7 +497,7 @@ public class KeyBoardView extends LinearLayout {
 				}
 				mKeyAdapter.notifyDataSetChanged();
 				break;
-			case 3:
+			case TAG_RUSSIA:
 				if (mKeyAdapter.getDataList() == keyMap.russKeyMap) {
 					mKeyAdapter.setDataList(keyMap.RussKeyMap);
 				} else {
