@@ -470,7 +470,7 @@ public class KeyBoardView extends LinearLayout {
 		mGreenText.setOnClickListener(onClickListener);
 		mBLueText.setOnClickListener(onClickListener);
 
-		OnFocusChangeListener listener = new OnFocusChangeListener() {
+		OnFocusChangeListener focusListener = new OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				TextView t = (TextView) v.findViewById(R.id.textview_letter);
@@ -481,7 +481,7 @@ public class KeyBoardView extends LinearLayout {
 				}
 			}
 		};
-		mSpaceButton.setOnFocusChangeListener(listener);
+		mSpaceButton.setOnFocusChangeListener(focusListener);
 	}
 
 	public boolean handleOnKey(int keyCode, KeyEvent event) {
