@@ -157,16 +157,16 @@ public class TabBarView extends RelativeLayout {
 		textContainerTop.addView(textContainer);
 
 		imageRight = new View(context);
-		RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(mItemWidth / 2, android.view.ViewGroup.LayoutParams.FILL_PARENT);
-		param2.alignWithParent = true;
-		param2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		imageRight.setLayoutParams(param2);
+		RelativeLayout.LayoutParams rightParam = new RelativeLayout.LayoutParams(mItemWidth / 2, android.view.ViewGroup.LayoutParams.FILL_PARENT);
+		rightParam.alignWithParent = true;
+		rightParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		imageRight.setLayoutParams(rightParam);
 
 		imageLeft = new View(context);
-		RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(mItemWidth / 2, android.view.ViewGroup.LayoutParams.FILL_PARENT);
-		param3.alignWithParent = true;
-		param3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		imageLeft.setLayoutParams(param3);
+		RelativeLayout.LayoutParams leftParam = new RelativeLayout.LayoutParams(mItemWidth / 2, android.view.ViewGroup.LayoutParams.FILL_PARENT);
+		leftParam.alignWithParent = true;
+		leftParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		imageLeft.setLayoutParams(leftParam);
 		
 		imageLeft.setVisibility(View.INVISIBLE);
 		imageRight.setVisibility(View.INVISIBLE);
