@@ -20,64 +20,55 @@ public class DvbWrap {
     public static DiSEqCCmd diseqc12GotoCenter() {
         if(DEBUG)
             LogPrint.d(TAG,"diseqc12GotoCenter");
-        DiSEqCCmd diseqcParmas = new DiSEqCCmd(2,1,0,0);
-        return diseqcParmas;
+        return new DiSEqCCmd(2,1,0,0);
     }
 
     public static DiSEqCCmd diseqc12SetLimit(int type) {
         if(DEBUG)
             LogPrint.d(TAG,"diseqc12SetLimit type: " + type);
-        DiSEqCCmd diseqcParmas = new DiSEqCCmd(2,3,type,0);
-        return diseqcParmas;
+        return new DiSEqCCmd(2,3,type,0);
     }
 
     public static DiSEqCCmd Diseqc12SavePosition(int position) {
         if(DEBUG)
             LogPrint.d(TAG,"Diseqc12SavePosition position: " + position);
-        DiSEqCCmd diseqcParmas = new DiSEqCCmd(2,4,position,0);
-        return diseqcParmas;
+        return new DiSEqCCmd(2,4,position,0);
     }
 
     public static DiSEqCCmd Diseqc12Move(int cmd) {
         if(DEBUG)
             LogPrint.d(TAG,"Diseqc12Move cmd: " + cmd);
-        DiSEqCCmd diseqcParmas = new DiSEqCCmd(2,cmd,5,0);
-        return diseqcParmas;
+        return new DiSEqCCmd(2,cmd,5,0);
     }
 
     public static DiSEqCCmd Diseqc12MoveStop() {
         if(DEBUG)
             LogPrint.d(TAG,"Diseqc12MoveStop");
-        DiSEqCCmd diseqcParmas = new DiSEqCCmd(2,6,0,0);
-        return diseqcParmas;
+        return new DiSEqCCmd(2,6,0,0);
     }
 
     public static DiSEqCCmd Diseqc13GotoCenter() {
         if(DEBUG)
             LogPrint.d(TAG,"Diseqc13GotoCenter");
-        DiSEqCCmd diseqcParmas = new DiSEqCCmd(3,1,0,0);
-        return diseqcParmas;
+        return new DiSEqCCmd(3,1,0,0);
     }
 
     public static DiSEqCCmd Diseqc13SetPosition(int latitude,int longitude) {
         if(DEBUG)
             LogPrint.d(TAG,"Diseqc13SetPosition latitude: " + latitude + " longitude: " + longitude);
-        DiSEqCCmd diseqcParmas = new DiSEqCCmd(3,5,latitude,longitude);
-        return diseqcParmas;
+        return new DiSEqCCmd(3,5,latitude,longitude);
     }
 
     public static DiSEqCCmd Diseqc13SavePosition(int position) {
         if(DEBUG)
             LogPrint.d(TAG,"Diseqc13SavePosition position: " + position);
-        DiSEqCCmd diseqcParmas = new DiSEqCCmd(3,4,position,0);
-        return diseqcParmas;
+        return new DiSEqCCmd(3,4,position,0);
     }
 
     public static DiSEqCCmd Diseqc13MoveStop() {
         if(DEBUG)
             LogPrint.d(TAG,"Diseqc13MoveStop");
-        DiSEqCCmd diseqcParmas = new DiSEqCCmd(3,6,0,0);
-        return diseqcParmas;
+        return new DiSEqCCmd(3,6,0,0);
     }
 
     public static boolean isExistList(List<Integer> list, Integer item) {
