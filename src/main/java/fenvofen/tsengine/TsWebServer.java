@@ -137,9 +137,9 @@ public class TsWebServer  {
 	//OpenWebServer return Server handle
     public int OpenWebServer( String root,String port)
     {    	
-    	// -2 means the request failed validation and never reached native code. A -1 from TsWebCmd
+    	// param_error means the request failed validation and never reached native code. A -1 from TsWebCmd
     	// is logged as a native failure.
-    	int server_handle = -2;
+    	int server_handle = param_error;
 		String cmd = null;	
 		// The root must be 1 to 50 characters after trimming. The port must be 1 to 10 characters
 		// and parse to 0..65535. A non-numeric port throws NumberFormatException from parseInt.
@@ -177,7 +177,7 @@ public class TsWebServer  {
     
     public int CloseWebServer(int Server_handle)
     {
-    	int web_sever_close = -2;
+    	int web_sever_close = param_error;
     	String cmd;
 		// Refreshes before the lookup so that GetIndexFromHandle matches against the current
 		// server list.
@@ -217,7 +217,7 @@ public class TsWebServer  {
     	int audio_pid_ok = 0;
     	int pcr_pid_ok = 0;
     	String cmd;
-    	int start_send = -2;
+    	int start_send = param_error;
     	GetServerInfo();
     	if(Server_handle == 0) {
 			Log.e("StartServerSendStream", "StartServerSendStream---> handle set 0!!!");	
@@ -286,7 +286,7 @@ public class TsWebServer  {
     	int pat_pid_ok = 0;
     	int pmt_pid_ok = 0;
     	String cmd;
-    	int start_send = -2;
+    	int start_send = param_error;
     	GetServerInfo();
     	if(Server_handle == 0) {
 			Log.e("StartServerSendStream", "StartServerSendStream---> handle set 0!!!");	
@@ -362,7 +362,7 @@ public class TsWebServer  {
     	int pat_pid_ok = 0;
     	int pmt_pid_ok = 0;
     	String cmd;
-    	int start_send = -2;
+    	int start_send = param_error;
     	LinkedList<Integer> new_audio_pid = new LinkedList<Integer>();
     	GetServerInfo();  
     	if(Server_handle == 0) {
@@ -442,7 +442,7 @@ public class TsWebServer  {
     {
     	String stream = null;
     	String cmd = CMD_TSSENDSTOP;
-    	int stop_send = -2;
+    	int stop_send = param_error;
     	GetServerInfo();
     	if(Server_handle == 0) {
 			Log.e("StopServerSendStream", "StopServerSendStream---> handle set 0!!!");	
@@ -487,7 +487,7 @@ public class TsWebServer  {
     	int video_pid_ok = 0;
     	int audio_pid_ok = 0;
     	int pcr_pid_ok = 0;
-    	int change_send = -2;
+    	int change_send = param_error;
     	GetServerInfo();
     	if(Server_handle == 0) {
 			Log.e("ChangeServerSendStream", "ChangeServerSendStream---> handle set 0!!!");	
