@@ -95,29 +95,29 @@ public class TsWebServer  {
 		    server_program = new String[servers_info.length][];
 		    for (int i = 0; i < servers_info.length; i++)
 		    {
-		        String [] tmp = servers_info[i].split(":"); //012:/mnt/sdcard:7001
+		        String [] fields = servers_info[i].split(":"); //012:/mnt/sdcard:7001
 		        // Missing trailing fields keep their array defaults: 0 for handle and port, null
 		        // for root and program. Non-numeric handle or port text makes parseInt throw
 		        // NumberFormatException.
-		        if (tmp.length >= 1) //handle
-		        	server_handles[i] = Integer.parseInt(tmp[0]);
-		        if (tmp.length >= 2) //root
-		        	server_roots[i] = tmp[1];
-		        if (tmp.length >= 3) //port
-		        	server_ports[i] = Integer.parseInt(tmp[2]);
-		        if (tmp.length >= 4) //program
+		        if (fields.length >= 1) //handle
+		        	server_handles[i] = Integer.parseInt(fields[0]);
+		        if (fields.length >= 2) //root
+		        	server_roots[i] = fields[1];
+		        if (fields.length >= 3) //port
+		        	server_ports[i] = Integer.parseInt(fields[2]);
+		        if (fields.length >= 4) //program
 		        {
 		        	// The '*' is wrapped in a character class because a bare '*' is a regex
 		        	// quantifier in String.split.
-		        	String [] tmp_program = tmp[3].split("[*]"); // /mnt/sdcard/1.mp4*/mnt/sdcard/Stram.mp4			        	
-		        	server_program[i] = new String[tmp_program.length];			        	
-		        	for (int j = 0; j < tmp_program.length; j++)
+		        	String [] program_paths = fields[3].split("[*]"); // /mnt/sdcard/1.mp4*/mnt/sdcard/Stram.mp4			        	
+		        	server_program[i] = new String[program_paths.length];			        	
+		        	for (int j = 0; j < program_paths.length; j++)
 		        	{
 		        		// Drops the root and one separator character from each program path. For
 		        		// example, "/mnt/sdcard/1.mp4" with root "/mnt/sdcard" (11 characters)
 		        		// starts at index 12 and gives "1.mp4". This requires a root in the same
 		        		// entry, because it uses server_roots[i].
-		        		server_program[i][j] = tmp_program[j].substring(server_roots[i].length()+1);
+		        		server_program[i][j] = program_paths[j].substring(server_roots[i].length()+1);
 		        	}
 		        }
 		    }	  
