@@ -54,10 +54,10 @@ public class ConfirmDialog implements IDialogTVManager{
 	private int mTimeoutSec = 0;
 	private boolean defaultPositive = true;//defult set positive
 	private boolean isTiming = false;
-	private int number = 0;
+	private int tickCount = 0;
 	private TextView mTimeText = null;
 	private View focusView;
-	private View mfocusView;
+	private View mFocusHighlight;
 	private  DisplayMetrics dm = null;
 	/**
 	 * buildDialog runs before dm is set, so buildDialog must not read dm; only show uses it.
@@ -101,7 +101,7 @@ public class ConfirmDialog implements IDialogTVManager{
 		mDetermineIcon = (ImageView)mOptContentLayout.findViewById(R.id.imageview_1);
 		mCancelIcon = (ImageView)mOptContentLayout.findViewById(R.id.imageview_2);
 		mTimeText = (TextView)mRootView.findViewById(R.id.dialog_textview_time);
-		mfocusView = mOptContentLayout.findViewById(R.id.dialog_imageview_focus);
+		mFocusHighlight = mOptContentLayout.findViewById(R.id.dialog_imageview_focus);
 		// Keeps each button's text selected state in step with its layout's focus.
 		View.OnFocusChangeListener onFocusChangeListener = new View.OnFocusChangeListener()
 		{
@@ -177,10 +177,10 @@ public class ConfirmDialog implements IDialogTVManager{
 			  	Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	            mPaint.setTextAlign(Paint.Align.LEFT);
 	            mPaint.setTextSize(58.0f);
-	              int nPercentWidth = (int) mPaint.measureText(s);
-	              if(nPercentWidth > 1300)
+	              int textWidth = (int) mPaint.measureText(s);
+	              if(textWidth > 1300)
 	            	  mHintText.setTextSize(28.0f);
-	              else if(nPercentWidth > 300)
+	              else if(textWidth > 300)
 	            	  mHintText.setTextSize(40.0f);
 	          }
 	}	
@@ -191,10 +191,10 @@ public class ConfirmDialog implements IDialogTVManager{
         mPaint.setTextSize(58.0f);
           // The same thresholds as the resource overload, e.g. a 500 px wide text gets size 40; a
           // null text throws here.
-          int nPercentWidth = (int) mPaint.measureText(text.toString());
-          if(nPercentWidth > 1300)
+          int textWidth = (int) mPaint.measureText(text.toString());
+          if(textWidth > 1300)
         	  mHintText.setTextSize(28.0f);
-          else if(nPercentWidth > 300)
+          else if(textWidth > 300)
         	  mHintText.setTextSize(40.0f);
 	}
 	
@@ -251,7 +251,7 @@ public class ConfirmDialog implements IDialogTVManager{
 		mDetermineLinearLayout.setAlpha(0);
 		mCancelLinearLayout.setAlpha(0);
 		mGroupItemBgLayout.setVisibility(View.GONE);
-		mfocusView.setAlpha(0);
+		mFocusHighlight.setAlpha(0);
 		mDialog.show();
 		
 		//just show the animation
@@ -296,10 +296,10 @@ public class ConfirmDialog implements IDialogTVManager{
 				// Focus is set only here, so until the animation ends no button holds focus.
 				if(defaultPositive){
 					mDetermineLinearLayout.requestFocus();
-					SparkFocusAnimHelper.getHelper().setFocus(mfocusView, mDetermineLinearLayout);
+					SparkFocusAnimHelper.getHelper().setFocus(mFocusHighlight, mDetermineLinearLayout);
 				}else{
 					mCancelLinearLayout.requestFocus();
-					SparkFocusAnimHelper.getHelper().setFocus(mfocusView, mCancelLinearLayout);
+					SparkFocusAnimHelper.getHelper().setFocus(mFocusHighlight, mCancelLinearLayout);
 					}
 				
 				mDetermineLinearLayout.setBackgroundResource(0);
@@ -379,7 +379,7 @@ public class ConfirmDialog implements IDialogTVManager{
 					{
 						// The focus highlight animation starts from the current target before
 						// focus moves.
-						SparkFocusAnimHelper.getHelper().moveFocus(mfocusView, nextView, null);
+						SparkFocusAnimHelper.getHelper().moveFocus(mFocusHighlight, nextView, null);
 						nextView.requestFocus();
 						bRet = true;
 					}
@@ -388,7 +388,7 @@ public class ConfirmDialog implements IDialogTVManager{
 			nextView = FocusFinder.getInstance().findNextFocus(mOptContentLayout, focusView, View.FOCUS_RIGHT);
 					if(nextView != null)
 					{
-						SparkFocusAnimHelper.getHelper().moveFocus(mfocusView, nextView, null);
+						SparkFocusAnimHelper.getHelper().moveFocus(mFocusHighlight, nextView, null);
 						nextView.requestFocus();
 						bRet = true;
 					}
@@ -408,11 +408,10 @@ public class ConfirmDialog implements IDialogTVManager{
 	       public void handleMessage(Message msg) {
 	   		// Without isTiming the first tick dismisses at once. With it, ticks show "(10)" down
 	   		// to "(1)", and the eleventh runs the cancel listener with a null view.
-	   		if (isTiming && (number<10)) {
-	   			number = number + 1;
-	   			String showTHis = "(" + String.valueOf(11 - number) + ")";
-	   			mTimeText.setText(showTHis);
-	   			} else if(number >= 10){
+	   		if (isTiming && (tickCount<10)) {
+	   			tickCount = tickCount + 1;
+	   			mTimeText.setText("(" + String.valueOf(11 - tickCount) + ")");
+	   			} else if(tickCount >= 10){
 	 				if(onCancelClickListener!=null){
 	 					onCancelClickListener.onClick(null);
 	 				}

@@ -30,7 +30,7 @@ public class ListDiaolog implements IDialogTVManager {
 	private RelativeLayout mOptContentLayout;
 	private OnItemClickListener itemClickListener = null;
 
-	private View mfocusView;
+	private View mFocusHighlight;
 	private View focusView;
 
 	private OnShowListener onShow = null;
@@ -52,7 +52,7 @@ public class ListDiaolog implements IDialogTVManager {
 		mOptContentLayout=(RelativeLayout)mRootView.findViewById(R.id.optContentLayout);
 		mListView = (ListView) mOptContentLayout.findViewById(R.id.dialog_listview);
 		mHintText = (TextView) mRootView.findViewById(R.id.dialog_textview_hint);
-		mfocusView = (View) mOptContentLayout.findViewById(R.id.dialog_imageview_focus);
+		mFocusHighlight = (View) mOptContentLayout.findViewById(R.id.dialog_imageview_focus);
 
 
 		mListView.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -61,7 +61,7 @@ public class ListDiaolog implements IDialogTVManager {
 					int arg2, long arg3) {
 				View nextView = arg1;
 				// Slides the focus overlay onto the newly selected row.
-				SparkFocusAnimHelper.getHelper().moveFocus(mfocusView, nextView, null);
+				SparkFocusAnimHelper.getHelper().moveFocus(mFocusHighlight, nextView, null);
 			}
 
 			public void onNothingSelected(AdapterView<?> arg0) {

@@ -38,7 +38,7 @@ public class TripleOptionDialog implements
 	private TextView mOptText1 = null;
 	private TextView mOptText2 = null;
 	private TextView mOptText3 = null;	
-	private View mfocusView = null;
+	private View mFocusHighlight = null;
 
 	private View.OnClickListener onCommonOpt1ClickListener = null;
 	private View.OnClickListener onCommonOpt2ClickListener = null;
@@ -88,7 +88,7 @@ public class TripleOptionDialog implements
 		mOptText2 = (TextView) mOptContentLayout.findViewById(R.id.dialog_textview_opt2);
 		mOptText3 = (TextView) mOptContentLayout.findViewById(R.id.dialog_textview_opt3);
 		
-		mfocusView = mOptContentLayout.findViewById(R.id.dialog_imageview_focus);
+		mFocusHighlight = mOptContentLayout.findViewById(R.id.dialog_imageview_focus);
 		// One listener is shared by all three option layouts. It mirrors each layout's focus onto
 		// its text's selected state so the text can be styled for focus.
 		View.OnFocusChangeListener onFocusChangeListener = new View.OnFocusChangeListener() {
@@ -270,7 +270,7 @@ public class TripleOptionDialog implements
 				nextView = FocusFinder.getInstance().findNextFocus(
 						mOptContentLayout, focusView, View.FOCUS_LEFT);
 				if (nextView != null) {
-					SparkFocusAnimHelper.getHelper().moveFocus(mfocusView, nextView, null);
+					SparkFocusAnimHelper.getHelper().moveFocus(mFocusHighlight, nextView, null);
 					nextView.requestFocus();
 					bRet = true;
 				}
@@ -280,7 +280,7 @@ public class TripleOptionDialog implements
 				nextView = FocusFinder.getInstance().findNextFocus(
 						mOptContentLayout, focusView, View.FOCUS_RIGHT);
 				if (nextView != null) {
-					SparkFocusAnimHelper.getHelper().moveFocus(mfocusView, nextView, null);
+					SparkFocusAnimHelper.getHelper().moveFocus(mFocusHighlight, nextView, null);
 					nextView.requestFocus();
 					bRet = true;
 				}
