@@ -52,16 +52,15 @@ public class ListDiaolog implements IDialogTVManager {
 		mOptContentLayout=(RelativeLayout)mRootView.findViewById(R.id.optContentLayout);
 		mListView = (ListView) mOptContentLayout.findViewById(R.id.dialog_listview);
 		mHintText = (TextView) mRootView.findViewById(R.id.dialog_textview_hint);
-		mFocusHighlight = (View) mOptContentLayout.findViewById(R.id.dialog_imageview_focus);
+		mFocusHighlight = mOptContentLayout.findViewById(R.id.dialog_imageview_focus);
 
 
 		mListView.setOnItemSelectedListener(new OnItemSelectedListener() {
 
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				View nextView = arg1;
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Slides the focus overlay onto the newly selected row.
-				SparkFocusAnimHelper.getHelper().moveFocus(mFocusHighlight, nextView, null);
+				SparkFocusAnimHelper.getHelper().moveFocus(mFocusHighlight, view, null);
 			}
 
 			public void onNothingSelected(AdapterView<?> arg0) {
