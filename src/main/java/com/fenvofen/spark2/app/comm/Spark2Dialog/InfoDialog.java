@@ -28,7 +28,7 @@ public class InfoDialog implements IDialogTVManager{
 	private ImageView mIcon;
 	private boolean isShow = false;
 	private boolean bCanExit = true;
-	private boolean bAutoExist = true;
+	private boolean bAutoExit = true;
 	private OnShowListener onShow = null;
 	private OnDismissListener onDismiss = null;
 	private Timer timer = null;
@@ -38,9 +38,9 @@ public class InfoDialog implements IDialogTVManager{
 	private int duration = 2000;
 	private DialogClass mClass;
 
-	public InfoDialog(Context context,DialogClass dialog){
+	public InfoDialog(Context context,DialogClass dialogClass){
 		mContext = context;
-		mClass = dialog;
+		mClass = dialogClass;
 		buildDialog();		
 	}
 	
@@ -99,7 +99,7 @@ public class InfoDialog implements IDialogTVManager{
 			onShow.OnShow();
 			}
 		isShow = true;
-		if(bAutoExist)
+		if(bAutoExit)
 		{
 			timer = new Timer();
 			timer.schedule(new TimerTask(){
@@ -157,7 +157,7 @@ public class InfoDialog implements IDialogTVManager{
 	 */
 	public void setAutoExit(boolean bExit)
 	{
-		bAutoExist = bExit;
+		bAutoExit = bExit;
 	}
 	public enum DialogClass{
 		Infomation,
