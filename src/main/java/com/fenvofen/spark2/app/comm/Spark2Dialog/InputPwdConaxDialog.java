@@ -122,7 +122,7 @@ public class InputPwdConaxDialog implements IDialogTVManager{
             mErrorText.setText("");
             // Four matches MAX_LENGTH. The listener gets the text before dismiss(), and dismiss()
             // stops further key input, so each show reports at most one password.
-            if (s.toString().length() >= 4) {
+            if (s.toString().length() >= MAX_LENGTH) {
                 if (mInputOkListener != null) {mInputOkListener.InpuOk(s.toString());}
                 dismiss();
             }
@@ -175,7 +175,7 @@ public class InputPwdConaxDialog implements IDialogTVManager{
                     if(null == tempPassword)
                         tempPassword = new StringBuffer();
                     // digit key codes start at KEYCODE_0 (7)
-                    mEditText.append(String.valueOf(keyCode-7));
+                    mEditText.append(String.valueOf(keyCode - KeyEvent.KEYCODE_0));
                     break;
                 case KeyEvent.KEYCODE_BACK:
                     dismiss();
