@@ -401,24 +401,22 @@ public class PvrPathSelectDialog implements IDialogTVManager {
 		return bRet;
 	}
 
-	private void backParentPath(String s){
-		LogPrint.i("info", "parentPath =" + s);
-		mDataManager.backParentPath(s);
-		File file = new File(s);
-		File parent = file.getParentFile();
+	private void backParentPath(String selectedPath){
+		LogPrint.i("info", "parentPath =" + selectedPath);
+		mDataManager.backParentPath(selectedPath);
+		File parent = new File(selectedPath).getParentFile();
 		// parentPath becomes the grandparent of the selected entry, which is the parent of the
 		// directory shown. For example, "/mnt/sda1/rec/a" gives "/mnt/sda1".
-		String path = parent.getParent();
-		parentPath = path;
+		parentPath = parent.getParent();
 		LogPrint.i("info", "parentPath2 =" + parentPath);
 	}
 	private boolean checkBackupFile(String fileName){
 		// find() matches the form dddd-dd-dd_dd-dd-dd anywhere in the name, not only as the whole
 		// name.
-		Pattern dataPattern = Pattern.compile("\\d{4}-\\d{2}-\\d{2}_\\d{2}-\\d{2}-\\d{2}");
-		Matcher dataMatch = dataPattern.matcher(fileName);
+		Pattern datePattern = Pattern.compile("\\d{4}-\\d{2}-\\d{2}_\\d{2}-\\d{2}-\\d{2}");
+		Matcher dateMatcher = datePattern.matcher(fileName);
 
-		if(dataMatch.find()){
+		if(dateMatcher.find()){
 			return true;
 		}
 		return false;
