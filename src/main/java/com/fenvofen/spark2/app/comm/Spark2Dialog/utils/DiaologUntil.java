@@ -20,10 +20,10 @@ public class DiaologUntil {
 	 * Each known type is scaled toward a 60x50 box; any other mode, including directories, returns
 	 * null.
 	 */
-	public static Bitmap getMiniImage(Context context, int Mode,
+	public static Bitmap getMiniImage(Context context, int mode,
 			String fileName) {
 		Bitmap bm = null;
-		switch (Mode) {
+		switch (mode) {
 		case GlobalInfo.FILE_TYPE_VIDEO:
 			bm = getVideoMiniImage(context, fileName, 60, 50);
 			break;
