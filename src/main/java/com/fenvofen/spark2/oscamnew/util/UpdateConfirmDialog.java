@@ -57,7 +57,7 @@ public class UpdateConfirmDialog implements IDialogTVManager {
 	private TextView        mCancelText          = null;
 	private LinearLayout    mGroupItemBgLayout        = null;
 	private View            focusView            = null;
-	private View            mFocusMarker            = null;
+	private View            mFocusHighlight            = null;
 	private Timer           mTimer               = null;
 	private int             mTimeoutSec          = 0;
     private boolean         defaultPositive = true ;
@@ -134,7 +134,7 @@ public class UpdateConfirmDialog implements IDialogTVManager {
 		mCancelText     = (TextView) mOptContentLayout.findViewById(R.id.dialog_textview_cancel);
 		mDetermineIcon     = (ImageView) mOptContentLayout.findViewById(R.id.imageview_1);
 		mCancelIcon     = (ImageView) mOptContentLayout.findViewById(R.id.imageview_2);
-		mFocusMarker        = mOptContentLayout.findViewById(R.id.dialog_imageview_focus);
+		mFocusHighlight        = mOptContentLayout.findViewById(R.id.dialog_imageview_focus);
 
 		// The caller's listener runs before the dialog closes. OK never writes the action value.
 		onCommonOkClickListener = new View.OnClickListener() {
@@ -273,7 +273,7 @@ public UpdateConfirmDialog setPositiveButton(View.OnClickListener onClickListene
 		mCancelLinearLayout.setAlpha(0.0f);
 
 		mGroupItemBgLayout.setVisibility(View.GONE);
-		mFocusMarker.setAlpha(0.0f);
+		mFocusHighlight.setAlpha(0.0f);
 
 		mDialog.show();
 
@@ -316,10 +316,10 @@ public UpdateConfirmDialog setPositiveButton(View.OnClickListener onClickListene
                                // background shown, so the highlight comes from the marker.
                                if(defaultPositive){
                                    mDetermineLinearLayout.requestFocus(); 
-                                   SparkFocusAnimHelper.getHelper().setFocus(mFocusMarker, mDetermineLinearLayout);
+                                   SparkFocusAnimHelper.getHelper().setFocus(mFocusHighlight, mDetermineLinearLayout);
                                }else{
                                    mCancelLinearLayout.requestFocus();
-                                   SparkFocusAnimHelper.getHelper().setFocus(mFocusMarker, mCancelLinearLayout);
+                                   SparkFocusAnimHelper.getHelper().setFocus(mFocusHighlight, mCancelLinearLayout);
                                }
 						
 						mDetermineLinearLayout.setBackgroundResource(0);
@@ -398,7 +398,7 @@ public UpdateConfirmDialog setPositiveButton(View.OnClickListener onClickListene
 			if (nextView != null) {
 				// The marker animates to the target as focus moves, so it stays on the focused
 				// button.
-				SparkFocusAnimHelper.getHelper().moveFocus(mFocusMarker,
+				SparkFocusAnimHelper.getHelper().moveFocus(mFocusHighlight,
 						nextView, null);
 				nextView.requestFocus();
 				bRet = true;
@@ -410,7 +410,7 @@ public UpdateConfirmDialog setPositiveButton(View.OnClickListener onClickListene
 			nextView = FocusFinder.getInstance().findNextFocus(
 					mOptContentLayout, focusView, View.FOCUS_LEFT);
 			if (nextView != null) {
-				SparkFocusAnimHelper.getHelper().moveFocus(mFocusMarker,
+				SparkFocusAnimHelper.getHelper().moveFocus(mFocusHighlight,
 						nextView, null);
 				nextView.requestFocus();
 				bRet = true;

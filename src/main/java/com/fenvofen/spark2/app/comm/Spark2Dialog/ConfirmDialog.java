@@ -174,10 +174,10 @@ public class ConfirmDialog implements IDialogTVManager{
 		
 		  // Size choice is skipped when the resource string is null.
 		  if (s != null) {
-			  	Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	            mPaint.setTextAlign(Paint.Align.LEFT);
-	            mPaint.setTextSize(58.0f);
-	              int textWidth = (int) mPaint.measureText(s);
+			  	Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	            paint.setTextAlign(Paint.Align.LEFT);
+	            paint.setTextSize(58.0f);
+	              int textWidth = (int) paint.measureText(s);
 	              if(textWidth > 1300)
 	            	  mHintText.setTextSize(28.0f);
 	              else if(textWidth > 300)
@@ -186,12 +186,12 @@ public class ConfirmDialog implements IDialogTVManager{
 	}	
 	public void setHintText(CharSequence text){
 		mHintText.setText(text);
-		Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPaint.setTextAlign(Paint.Align.LEFT);
-        mPaint.setTextSize(58.0f);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextAlign(Paint.Align.LEFT);
+        paint.setTextSize(58.0f);
           // The same thresholds as the resource overload, e.g. a 500 px wide text gets size 40; a
           // null text throws here.
-          int textWidth = (int) mPaint.measureText(text.toString());
+          int textWidth = (int) paint.measureText(text.toString());
           if(textWidth > 1300)
         	  mHintText.setTextSize(28.0f);
           else if(textWidth > 300)
